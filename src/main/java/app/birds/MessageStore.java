@@ -1,0 +1,89 @@
+package app.birds;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import d.b.d.m.i;
+
+import app.database.DatabaseHelper;
+import app.model.MessageItem;
+
+public class MessageStore {
+
+
+    public DatabaseHelper databaseHelper;
+
+    public MessageStore(Context context) {
+        this.databaseHelper = new DatabaseHelper(context);
+    }
+
+    /**
+     * Inserts text, timestamp and read flag as a single row. Failures go to i.a().b and never
+     * reach the caller, and the database is always closed afterwards.
+     */
+    public void saveMessage(MessageItem messageItem) {
+
+        SQLiteDatabase src = databaseHelper.getWritableDatabase();
+
+        try {
+
+            ContentValues values = new ContentValues();
+            values.put("mensagem", messageItem.text);
+            values.put("data_hora", messageItem.dateTime);
+            values.put("lida", messageItem.status);
+
+            src.insert("MENSAGEM", null, values);
+
+        } catch (Throwable e) {
+            i.a().b(e);
+        } finally {
+            src.close();
+        }
+
+    }
+
+    /**
+     * True only when a row matches both the timestamp and the text and has lida equal to 'S'. Any
+     * other flag value counts as unread, and errors also yield false.
+     */
+    public boolean isMessageRead(MessageItem messageItem) {
+
+        SQLiteDatabase src = databaseHelper.getReadableDatabase();
+
+        Cursor result = src.rawQuery("SELECT * FROM MENSAGEM WHERE data_hora = ? AND lida='S' AND mensagem = ?",
+                new String[]{messageItem.dateTime, messageItem.text});
+
+
+        boolean stats = false;
+
+        try {
+
+            stats = result.moveToFirst();
+
+            if (stats) {
+
+                int id = result.getInt(result.getColumnIndex("id"));
+                String dataHora = result.getString(result.getColumnIndex("data_hora"));
+                String mensagem = result.getString(result.getColumnIndex("mensagem"));
+                String lida = result.getString(result.getColumnIndex("lida"));
+
+            }
+
+        } catch (Exception e) {
+            i.a().b(e);
+        } finally {
+
+            if (result != null && !result.isClosed()) {
+                result.close();
+            }
+
+        }
+
+        return stats;
+
+    }
+
+
+}

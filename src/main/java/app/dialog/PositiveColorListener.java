@@ -1,0 +1,17 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+public class PositiveColorListener implements DialogInterface.OnShowListener {
+    public PositiveColorListener(final ConfirmDialog dialog) {
+    }
+
+    /**
+     * The buttons exist only after the dialog is shown, so the color is applied here.
+     */
+    public void onShow(final DialogInterface dialog) {
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0095ff"));
+    }
+}

@@ -1,0 +1,29 @@
+package app.list;
+
+import android.view.View;
+
+import app.model.SimpleItem;
+
+import d.b.d.m.i;
+
+public class PlayClickListener implements View.OnClickListener {
+    public final BirdAdapter adapter;
+    public final int position;
+
+    public PlayClickListener(final BirdAdapter adapter, final int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // This does the same as BirdClickListener, but a failure such as a stale position is
+        // caught instead of crashing the click.
+        try {
+            final SimpleItem m = adapter.birds.get(position);
+            adapter.openBird(m);
+        } catch (Throwable t) {
+            i.a().b(t);
+        }
+    }
+}

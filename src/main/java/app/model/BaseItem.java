@@ -1,0 +1,26 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class BaseItem implements Serializable, Comparable, Titled {
+
+    public String title;
+
+    public String subtitle;
+
+    public BaseItem() {
+        new ArrayList<FavoriteItem>();
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int compareTo(Object object) {
+        BaseItem next = (BaseItem) object;
+        return title.compareTo(next.title);
+    }
+}

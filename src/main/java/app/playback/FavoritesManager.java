@@ -1,0 +1,141 @@
+package app.playback;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import app.birds.FavoriteStore;
+import app.database.DatabaseHelper;
+import app.list.FavoritesAdapter;
+import app.model.BaseItem;
+import app.model.FavoriteItem;
+import app.session.AppSession;
+
+import d.b.d.m.i;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the FAVORITOS table, the shared FavoritesAdapter.favorites list and AppSession.soundPack
+ * in step.
+ */
+public class FavoritesManager {
+	public Activity activity;
+	public FavoriteStore favoritesStore;
+	
+	public void toggleFavorite(FavoriteItem item) {		
+		try {
+			if (favoritesStore.isFavorite(item)) {
+				this.removeFavorite(item);			
+			}
+			else {
+				this.saveFavorite(item);
+				// The shared list and soundPack are updated only when they already exist; saving
+				// works without them.
+				if (FavoritesAdapter.favorites != null) {
+					FavoritesAdapter.favorites.add(item);
+				}
+				if (AppSession.soundPack != null) {	
+					AppSession.soundPack.notifyDataSetChanged();	
+				}	
+			}
+		}		
+		catch(Throwable e) {
+			i.a().b(e);
+		}
+	}
+	
+	public final void saveFavorite(FavoriteItem item) {
+		SQLiteDatabase db = favoritesStore.databaseHelper.getWritableDatabase();
+
+		try	{
+			ContentValues values = new ContentValues();
+			// Columns must match loadFavorites: soundId holds playCount, image_name holds label,
+			// image_id holds rating, and sound_name always gets a fixed string.
+			values.put("nome", item.title);
+			values.put("soundId", item.playCount);		
+			values.put("sound_name", "passaro.ssoundName");
+			values.put("image_name", item.label);		
+			values.put("image_id", item.rating);	
+			
+			db.insert("FAVORITOS", null, values);   
+		} catch(Throwable e) {				
+			Log.d("[CANTOS BRASIL]", "Error while trying to get posts from database");
+		}
+		finally
+		{
+			// Closed even when insert throws; the confirmation below is shown either way.
+			db.close();
+		}
+
+		d.b.b.c.a.c(activity.findViewById(android.R.id.content),
+				d.b.b.c.a.E(activity, "passaro_adicionado"));
+	} 
+	
+	public ArrayList<FavoriteItem> loadFavorites() {		
+		new DatabaseHelper(activity);				
+		ArrayList<FavoriteItem> favorites = new ArrayList<FavoriteItem>();
+
+		try	{
+			SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
+			// Indexes 0 to 4 below follow this SELECT order, so reordering it changes which field
+			// each getter reads. Rows come back sorted by nome.
+			Cursor cursor = db.rawQuery("SELECT  nome, sound_name, image_name, soundId, image_id " + " FROM FAVORITOS ORDER BY nome", null);
+
+			if (cursor.moveToFirst()) {
+				do	{		
+					FavoriteItem item = new FavoriteItem();
+					item.title = cursor.getString(0);
+					// sound_name is read but not stored in the item.
+					cursor.getString(1);
+					item.label = cursor.getString(2);
+					item.playCount = cursor.getInt(3);
+					item.rating = cursor.getInt(4);
+					
+					favorites.add(item);
+				}
+				while (cursor.moveToNext());
+			}
+			cursor.close();
+		} catch(Throwable e) {			
+
+		}
+
+		// On any failure the rows read so far are returned, an empty list if none.
+		return favorites;
+	}
+		
+	public final void removeFavorite(BaseItem item) {    
+		try {
+			int indexRemoved = 0;
+			// The first entry with a matching title wins; that one position drives the list
+			// removal and both adapter notifications.
+			for (FavoriteItem favorite : FavoritesAdapter.favorites) {
+				if (favorite.title.equals(item.title)) {
+					break;
+				}
+				indexRemoved++;
+			}
+			FavoritesAdapter.favorites.remove(indexRemoved);
+
+			AppSession.soundPack.notifyItemRemoved(indexRemoved);
+			AppSession.soundPack.notifyItemRangeChanged(indexRemoved, FavoritesAdapter.favorites.size());
+			// The stored row is deleted only after the list update, so a failure above leaves it
+			// in the store.
+			favoritesStore.removeFavorite(item);
+
+			d.b.b.c.a.c(activity.findViewById(android.R.id.content),
+					d.b.b.c.a.E(activity, "canto_removido_favorito"));
+		}		
+		catch(Throwable e) {
+			i.a().b(e);
+		}
+	}
+	
+	public FavoritesManager(Activity activity) {
+		this.activity = activity;		
+		favoritesStore = new FavoriteStore(activity);	
+	}
+}

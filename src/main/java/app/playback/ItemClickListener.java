@@ -1,0 +1,119 @@
+package app.playback;
+
+import android.content.DialogInterface;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
+
+import app.ads.AdManager;
+import app.dialog.SilentConfirmDialog;
+import app.model.SoundItem;
+
+import d.b.b.b.e.a.fh;
+import d.b.b.b.e.a.th;
+
+/**
+ * A visible item toggles playback; any other item plays as a preview while a dialog offers a
+ * rewarded ad to add it.
+ */
+public class ItemClickListener implements View.OnClickListener {
+	public final BirdSoundController adapter;
+	public final SoundItem item;
+	public ItemClickListener(BirdSoundController adapter, SoundItem item) {
+		this.adapter = adapter;
+		this.item = item;		
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (item.visible) {	
+			// Restores the default slider position that setupVolume uses before the item is
+			// toggled.
+			item.seekBar.setProgress(150);
+			adapter.toggleItem(item);
+		}
+		else {		
+			// Every dialog outcome below releases this preview sound.
+			adapter.playItem(item);
+			
+			new SilentConfirmDialog() {
+				
+				@Override
+				public void onPositive(DialogInterface dialog, int id) {
+					// Checks whether the rewarded ad has finished loading
+					boolean loaded = false;
+					d.b.b.b.a.e0.b_2 rewardedAd = adapter.adPlayer.adService;
+					if (rewardedAd != null) {
+						th ad = (th) rewardedAd;
+						synchronized (ad.b) {
+							fh delegate = ad.a;
+							if (delegate != null) {
+								try {
+									loaded = delegate.E0();
+								} catch (RemoteException e) {
+									d.b.b.b.a.z.a.E2("#007 Could not call remote method.", e);
+								}
+							}
+						}
+					}
+
+					// Without a loaded ad the item stays off: a new ad load is requested and the
+					// user is told.
+					if (!loaded) {
+						item.sound.release();
+						
+						adapter.adPlayer.bindAdService();
+						
+						adapter.updateItemView(item, false);
+						
+						d.b.b.c.a.c(adapter.activity.findViewById(android.R.id.content), 
+								d.b.b.c.a.E(adapter.activity,"nao_carregou_video_ads"));
+
+						return;
+					}
+					
+					item.sound.release();
+					
+					adapter.updateItemView(item, false);
+					
+					// currentItem is recorded before the ad is shown.
+					adapter.currentItem = item;
+					
+					// Shows the rewarded ad
+					th shownAd = (th) AdManager.adService;
+					synchronized (shownAd.b) {
+						fh shownDelegate = shownAd.a;
+						if (shownDelegate != null) {
+							try {
+								shownDelegate.w();
+							} catch (RemoteException e) {
+								d.b.b.b.a.z.a.E2("#007 Could not call remote method.", e);
+							}
+						}
+					}
+					((PlayActivity)adapter.activity).mainSound.pause();
+				}
+				
+				@Override
+				public void onNegative(DialogInterface dialog, int id) {
+					item.sound.release();
+					// favorite doubles as the playing flag read by toggleItem, so this marks the
+					// item stopped.
+					item.favorite = false;
+					adapter.updateItemView(item, false);
+				}
+				
+				@Override
+				public void onCancel2() {
+					// Cancelling leaves the item view and the favorite flag as playItem set them.
+					item.sound.release();					
+				}
+			}.show(
+					d.b.b.c.a.E(adapter.activity, "adicionar_som"), 
+				    d.b.b.c.a.E(adapter.activity,"mensagem_video_premiado_item_adicional"),
+					adapter.activity);						  	
+		}
+		
+	}
+}

@@ -1,0 +1,42 @@
+package app.playback;
+
+import android.widget.SeekBar;
+
+import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
+
+import d.b.d.m.i;
+
+public class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener{
+	public final PlayActivity activity;
+	
+	public VolumeChangeListener(BirdSoundController adapter, PlayActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {	
+		try {								
+			// Logarithmic curve over 0 to 300, then doubled: progress 0 gives 0, the initial 152
+			// gives about 0.25, 299 gives 2.0.
+			float log1 = (float) (1 - Math.log(300 - progress) / Math.log(300));					
+			float volume = log1 * 2;								
+					
+			if (activity.mainSound.mediaPlayer != null) {						
+				try {
+					activity.mainSound.mediaPlayer.setVolume(volume, volume);												
+				} catch (Throwable e) {
+					i.a().b(e);
+				}
+			}				
+		} catch(Throwable e) {
+			i.a().b(e);
+		} 	
+	}
+	
+	public void onStartTrackingTouch(SeekBar seekBar) {		
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {		
+	}
+}

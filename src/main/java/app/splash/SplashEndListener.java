@@ -1,0 +1,58 @@
+package app.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.galteno.cantosdepassarosdobrasiloffline.MainActivity;
+import com.galteno.cantosdepassarosdobrasiloffline.R;
+import com.galteno.cantosdepassarosdobrasiloffline.SplashScreen;
+
+/**
+ * Last step: hides the texts and hands over to MainActivity.
+ */
+public final class SplashEndListener implements Animation.AnimationListener {
+
+    public final SplashScreen splashScreen;
+
+    public final TextView firstView;
+    public final TextView secondView;
+
+    public SplashEndListener(TextView view, TextView secondView, SplashScreen splashScreen) {
+        this.firstView = view;
+        this.secondView = secondView;
+        this.splashScreen = splashScreen;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+        // Without fillAfter, an AlphaAnimation returns the view to full opacity when it ends.
+        // Making both views INVISIBLE stops them from flashing back.
+        firstView.setVisibility(View.INVISIBLE);
+        secondView.setVisibility(View.INVISIBLE);
+
+        Activity context = splashScreen;
+        context.startActivity(new Intent(context, MainActivity.class));
+        // Must come right after startActivity to replace the default transition.
+        context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        context.finish();
+
+        // Runs after finish(), so the progress bar only shows while this activity is being torn
+        // down.
+        splashScreen.progressBar.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(final Animation animation) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.galteno.cantosdepassarosdobrasiloffline.MainActivity;
+
+public class ClearSearchClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ClearSearchClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.localSearch.setText("");
+        activity.remoteSearch.setText("");
+
+        // When the remote field is visible, the snackbar is shown instead of focusing the local
+        // field.
+        if (activity.remoteSearch.getVisibility() == View.VISIBLE) {
+            // A failure here is caught, so the search layout is still shown below.
+            try {
+                Snackbar.j(activity.findViewById(android.R.id.content), d.b.b.c.a.E(activity, "lista_nao_baixada"), Snackbar.LENGTH_LONG).k();
+            } catch (Throwable t) {
+                d.b.d.m.i.a().b(t);
+            }
+        } else {
+            activity.localSearch.setFocusable(true);
+        }
+
+        activity.searchLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
+
+public class ScrollLeftClickListener implements View.OnClickListener {
+    public final PlayActivity activity;
+
+    public ScrollLeftClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The scroll runs 100 ms after the tap and then moves 500 px to the left.
+        activity.birdScroll.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                activity.birdScroll.smoothScrollBy(-500, 0);
+            }
+        }, 100);
+    }
+}

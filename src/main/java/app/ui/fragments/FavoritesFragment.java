@@ -1,0 +1,96 @@
+package app.ui.fragments;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.n.c.q;
+import c.n.c.r;
+import c.s.b.l;
+
+import com.galteno.cantosdepassarosdobrasiloffline.R;
+
+import d.b.b.b.a.h;
+
+import app.ads.AdManager;
+import app.database.DatabaseHelper;
+import app.list.FavoritesAdapter;
+import app.model.FavoriteItem;
+import app.session.AppSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Favorites tab: rows of the FAVORITOS table shown in a two-column grid, with its own banner ad.
+ */
+public class FavoritesFragment extends q {
+    public FavoritesAdapter mAdapter;
+    public RecyclerView mRecyclerView;
+    public h adView;
+    public FrameLayout adContainer;
+
+    @Override
+    public View I(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.content_main_fragment_favoritos, container, false);
+        this.adContainer = (FrameLayout)rootView.findViewById(R.id.adFrameLayout);
+        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/1111111111", this.g(), this.adContainer);
+        this.mRecyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
+        final r activity = this.g();
+        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(activity, 2);
+        this.mRecyclerView.setLayoutManager(gridLayoutManagerShortList);
+        final r activityCtx = this.g();
+        final DatabaseHelper databaseHelper = new DatabaseHelper(activityCtx);
+        final List<FavoriteItem> list = new ArrayList<FavoriteItem>();
+        try {
+            final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
+            // Columns are read by position, so the getters below depend on this order: 0 nome, 2
+            // image_name, 3 soundId, 4 image_id. Column 1 is not read.
+            final Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT nome, sound_name, image_name, soundId, image_id  FROM FAVORITOS", (String[])null);
+            // False on an empty table, so the list stays empty.
+            if (rawQuery.moveToFirst()) {
+                do {
+                    final FavoriteItem title = new FavoriteItem();
+                    title.title = rawQuery.getString(0);
+                    title.label = rawQuery.getString(2);
+                    // soundId goes into playCount; SoundPlayer uses playCount as a raw resource id
+                    // when it is above 0.
+                    title.playCount = rawQuery.getInt(3);
+                    title.rating = rawQuery.getInt(4);
+                    list.add(title);
+                } while (rawQuery.moveToNext());
+            }
+            rawQuery.close();
+        }
+        catch (Throwable err) { }
+        final r activityReceiver = this.g();
+        this.mAdapter = new FavoritesAdapter(list, activityReceiver);
+        // Each newly built view replaces the adapter held in AppSession.soundPack.
+        AppSession.soundPack = this.mAdapter;
+        this.mRecyclerView.setAdapter(this.mAdapter);
+        final r activityContext = this.g();
+        this.mRecyclerView.g(new l(activityContext, 1));
+        return rootView;
+    }
+
+    @Override
+    public void T() {
+        this.P = true;
+        AdManager.loadBanner(this.adView, this.g());
+    }
+
+    public FavoritesFragment() {
+    }
+
+    @Override
+    public void F(final Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.n.c.q;
+import c.s.b.l;
+
+import com.galteno.cantosdepassarosdobrasiloffline.R;
+
+import d.b.b.b.a.h;
+
+import app.ads.AdManager;
+import app.birds.BirdCatalog;
+import app.birds.MessageComparator;
+import app.list.BirdAdapter;
+import app.model.SimpleItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows every species from BirdCatalog in a two-column grid, with its own banner ad.
+ */
+public class MainFragment extends q {
+    public h adView;
+    public FrameLayout adContainer;
+    public RecyclerView recyclerView;
+    public static String[] fetched;
+    public BirdAdapter adapter;
+
+    @Override
+    public View I(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.content_main_fragment_cantos, container, false);
+        this.adContainer = (FrameLayout)rootView.findViewById(R.id.adFrameLayout);
+        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/0000000000", this.g(), this.adContainer);
+        this.recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
+        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(this.g(), 2);
+        this.recyclerView.setLayoutManager(gridLayoutManagerShortList);
+        final SimpleItem[] SPECIES = BirdCatalog.SPECIES;
+        final List<SimpleItem> items = new ArrayList<SimpleItem>();
+        // Copying into a new list keeps the sort below from reordering BirdCatalog.SPECIES itself.
+        for (int i = 0; i < SPECIES.length; ++i) {
+            items.add(SPECIES[i]);
+        }
+        // Sorting and then reversing leaves the items in descending order by MessageComparator.
+        Collections.sort(items, new MessageComparator());
+        Collections.reverse(items);
+        this.adapter = new BirdAdapter(items, this.g());
+        this.recyclerView.setAdapter(this.adapter);
+        // The grid's own size does not change with how many items the adapter holds.
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.g(new l(this.g(), 1));
+        // fetched is static, so the names are loaded once per process and reused by later
+        // instances of this fragment.
+        if (MainFragment.fetched == null) {
+            MainFragment.fetched = BirdCatalog.getNames();
+        }
+        final ArrayAdapter<String> objAdapter = (ArrayAdapter<String>)new ArrayAdapter(this.g(), android.R.layout.select_dialog_item, (Object[])MainFragment.fetched);
+        return rootView;
+    }
+
+    @Override
+    public void T() {
+        this.P = true;
+        // The banner created with the view is only requested here.
+        AdManager.loadBanner(this.adView, this.g());
+    }
+
+    public MainFragment() {
+    }
+
+    @Override
+    public void F(final Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+    }
+}

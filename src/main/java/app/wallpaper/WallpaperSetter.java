@@ -1,0 +1,71 @@
+package app.wallpaper;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.SilentConfirmDialog;
+
+import d.b.d.m.i;
+
+import java.io.IOException;
+
+public class WallpaperSetter {
+	public Activity activity;
+	
+	/**
+	 * Suppresses warnings for the deprecated getDefaultDisplay and getMetrics calls below.
+	 */
+	@SuppressWarnings("deprecation")
+	public void setWallpaper(Bitmap picture) {
+		try {
+			DisplayMetrics displayMetrics = new DisplayMetrics();		
+			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);		
+			int height = displayMetrics.heightPixels;
+			int width = displayMetrics.widthPixels;		
+			// Scaling to the exact screen size ignores aspect ratio, e.g. a 1000x500 picture on a
+			// 1080x1920 screen becomes 1080x1920.
+			Bitmap bitmap = Bitmap.createScaledBitmap(picture, width, height, true);	
+			WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
+			try {
+				myWallpaperManager.setBitmap(bitmap);
+				Snackbar.make(activity.findViewById(android.R.id.content),
+						d.b.b.c.a.E(activity,"papel_parede_adicionado"),
+						Snackbar.LENGTH_LONG)
+				.k();
+			} catch (IOException e) {
+				// An IOException from setBitmap ends here, so neither the snackbar nor the error
+				// dialog appears.
+				i.a().b(e);
+			}	 
+		} catch (Throwable e) {			
+			// Any other failure shows a dialog whose negative and cancel actions do nothing.
+			ConfirmDialog dialog = new SilentConfirmDialog() {				
+				@Override
+				public void onNegative(DialogInterface dialog, int id) {
+					// nothing to do
+				}
+				
+				@Override
+				public void onCancel2() {
+					// nothing to do
+				}
+			};
+
+			dialog.show(					
+					d.b.b.c.a.E(activity, "album_fotos"),
+					d.b.b.c.a.E(activity, "erro_plano_fundo"),
+					activity);
+		}	
+		
+	}
+	
+	public WallpaperSetter(Activity activity) {
+		this.activity = activity;		
+	}
+}
