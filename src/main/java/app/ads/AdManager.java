@@ -17,7 +17,7 @@ import app.session.AppSession;
 
 import d.b.b.b.a.e0.b_2;
 import d.b.b.b.a.e0.c_2;
-import d.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.b.b.b.a.f_2;
 import d.b.b.b.a.h;
 import d.b.b.b.a.m;
@@ -27,11 +27,11 @@ import d.b.b.b.e.a.mh;
 import d.b.b.b.e.a.oh;
 import d.b.b.b.e.a.rk;
 import d.b.b.b.e.a.th;
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Listener for the ad bound in bindAdService. Only E has a body, and it passes whatever it throws
- * or catches to i.a().b.
+ * or catches to Crashlytics.
  */
 public class AdManager implements c_2 {
 
@@ -73,7 +73,7 @@ public class AdManager implements c_2 {
                 }
             }
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 
@@ -180,11 +180,11 @@ public class AdManager implements c_2 {
     public static void loadBanner(h adView, Activity activity) {
         try {
             if (adView == null) return;
-            e_2.a builder = new e_2.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
             // test device
-            builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.a(AppSession.currentName);
-            e_2 adRequest = builder.b();
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice(AppSession.currentName);
+            AdRequest adRequest = builder.build();
             if (adView.getAdSize() == null)  adView.setAdSize(computeAdSize(activity));
             adView.a(adRequest);
         } catch (Throwable t) { }
@@ -210,11 +210,11 @@ public class AdManager implements c_2 {
 
             });
 
-            e_2.a builder = new e_2.a();
+            AdRequest.Builder builder = new AdRequest.Builder();
             // test device
-            builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.a(AppSession.currentName);
-            e_2 adRequest = builder.b();
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice(AppSession.currentName);
+            AdRequest adRequest = builder.build();
 
             interstitialAd.b(adRequest);
 
@@ -266,12 +266,12 @@ public class AdManager implements c_2 {
 
             // An activity that is not a PlayActivity fails the cast here and is handled the same
             // way.
-            SoundItem soundItem = ((PlayActivity) activity).player.currentSound;
+            SoundItem soundItem = ((PlayActivity) activity).soundController.currentItem;
             // always fails; the NullPointerException is reported below
             throw null;
 
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 

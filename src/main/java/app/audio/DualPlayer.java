@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Loops one raw resource without gaps, using two MediaPlayers that hand playback to each other.
@@ -33,7 +33,7 @@ public class DualPlayer {
                     DualPlayer.this.playerB.setNextMediaPlayer(DualPlayer.this.playerA);
                 }
                 catch (Exception error) {
-                    i.a().b(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
             }
         });
@@ -46,7 +46,7 @@ public class DualPlayer {
                     DualPlayer.this.playerA.setNextMediaPlayer(DualPlayer.this.playerB);
                 }
                 catch (Exception error) {
-                    i.a().b(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class DualPlayer {
             this.descriptor.close();
         }
         catch (Exception error) {
-            i.a().b(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
     }
 }

@@ -19,7 +19,6 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        String[] names = PlayActivity.names;
         controller.player.setLooping(true);
         controller.player.start();
         controller.isPlaying = true;

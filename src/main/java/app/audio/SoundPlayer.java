@@ -11,7 +11,7 @@ import app.sounds.PlayTimer;
 import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Plays one BaseItem at a time on a fresh MediaPlayer and keeps the activity's play button in
@@ -81,7 +81,7 @@ public class SoundPlayer {
             this.updateIcon();
         }
         catch (Throwable all) {
-            i.a().b(all);
+            FirebaseCrashlytics.getInstance().recordException(all);
             // Shows the localized message followed by the exception text.
             d.b.b.c.a.c(this.activity.findViewById(android.R.id.content), d.b.b.c.a.E(this.activity, "nao_foi_possivel_reproduzir_som") + all.getMessage());
         }
@@ -95,14 +95,14 @@ public class SoundPlayer {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.this.activity.playButton.setImageResource(R.mipmap.pause_circle_48);
+                    SoundPlayer.this.activity.playPauseButton.setImageResource(R.mipmap.pause_circle_48);
                 }
             });
         } else {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SoundPlayer.this.activity.playButton.setImageResource(R.mipmap.play_circle_48);
+                    SoundPlayer.this.activity.playPauseButton.setImageResource(R.mipmap.play_circle_48);
                 }
             });
         }
@@ -121,7 +121,7 @@ public class SoundPlayer {
             }
         }
         catch (Throwable err) {
-            i.a().b(err);
+            FirebaseCrashlytics.getInstance().recordException(err);
         }
         try {
             if (this.player != null) {
@@ -132,7 +132,7 @@ public class SoundPlayer {
             }
         }
         catch (Throwable throwable) {
-            i.a().b(throwable);
+            FirebaseCrashlytics.getInstance().recordException(throwable);
         }
         try {
             if (this.player != null) {
@@ -143,7 +143,7 @@ public class SoundPlayer {
             }
         }
         catch (Throwable throwable) {
-            i.a().b(throwable);
+            FirebaseCrashlytics.getInstance().recordException(throwable);
         }
         this.updateIcon();
     }
@@ -189,7 +189,7 @@ public class SoundPlayer {
                         @Override
                         public void run() {
                             // 4 is View.INVISIBLE.
-                            SoundPlayer.this.activity.loadingView.setVisibility(4);
+                            SoundPlayer.this.activity.progressBar.setVisibility(4);
                         }
                     });
                 }

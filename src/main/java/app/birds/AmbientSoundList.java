@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
 import d.b.b.c.a;
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.database.DatabaseHelper;
 import app.model.SoundItem;
@@ -122,7 +122,7 @@ public class AmbientSoundList {
 
         }
 
-        // Any failure while checking the table or starting the task goes to i.a().b, and
+        // Any failure while checking the table or starting the task goes to Crashlytics, and
         // construction still completes.
         try {
 
@@ -133,7 +133,7 @@ public class AmbientSoundList {
                 new SoundInsertTask(activity, this.refreshEnabledStates()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -156,7 +156,7 @@ public class AmbientSoundList {
                 status = true;
 
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
 
             if (result != null && !result.isClosed())

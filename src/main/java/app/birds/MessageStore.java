@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.database.DatabaseHelper;
 import app.model.MessageItem;
@@ -20,7 +20,7 @@ public class MessageStore {
     }
 
     /**
-     * Inserts text, timestamp and read flag as a single row. Failures go to i.a().b and never
+     * Inserts text, timestamp and read flag as a single row. Failures go to Crashlytics and never
      * reach the caller, and the database is always closed afterwards.
      */
     public void saveMessage(MessageItem messageItem) {
@@ -30,14 +30,14 @@ public class MessageStore {
         try {
 
             ContentValues values = new ContentValues();
-            values.put("mensagem", messageItem.text);
-            values.put("data_hora", messageItem.dateTime);
-            values.put("lida", messageItem.status);
+            values.put("mensagem", messageItem.mensagem);
+            values.put("data_hora", messageItem.data);
+            values.put("lida", messageItem.Status);
 
             src.insert("MENSAGEM", null, values);
 
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
             src.close();
         }
@@ -53,7 +53,7 @@ public class MessageStore {
         SQLiteDatabase src = databaseHelper.getReadableDatabase();
 
         Cursor result = src.rawQuery("SELECT * FROM MENSAGEM WHERE data_hora = ? AND lida='S' AND mensagem = ?",
-                new String[]{messageItem.dateTime, messageItem.text});
+                new String[]{messageItem.data, messageItem.mensagem});
 
 
         boolean stats = false;
@@ -72,7 +72,7 @@ public class MessageStore {
             }
 
         } catch (Exception e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
 
             if (result != null && !result.isClosed()) {

@@ -48,7 +48,7 @@ public class BirdAdapter extends RecyclerView.Adapter {
         // with one carrying this position.
         final BirdViewHolder holder = (BirdViewHolder) rawHolder;
         holder.title.setText((birds.get(position).title));
-        holder.favoriteIcon.setImageResource(favorites.dao.isFavorite(birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
+        holder.favoriteIcon.setImageResource(favorites.favoritesStore.isFavorite(birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
         holder.favoriteIcon.setOnClickListener(new FavoriteToggleListener(this, position, holder));
         // The image resource name is the subtitle plus "_480": subtitle "abc" gives "abc_480".
         holder.icon.setImageResource(a.C(activity, birds.get(position).subtitle + "_480"));

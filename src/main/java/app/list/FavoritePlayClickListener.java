@@ -10,7 +10,7 @@ import app.birds.BirdCatalog;
 import app.model.BaseItem;
 import app.model.SimpleItem;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class FavoritePlayClickListener implements View.OnClickListener {
     public final FavoritesAdapter adapter;
@@ -37,7 +37,7 @@ public class FavoritePlayClickListener implements View.OnClickListener {
             adapter.activity.startActivity(it);
             adapter.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 }

@@ -23,6 +23,6 @@ public class FavoriteToggleListener implements View.OnClickListener {
      */
     public void onClick(final View v) {
         adapter.favorites.toggleFavorite(new FavoriteItem(adapter.birds.get(position)));
-        holder.favoriteIcon.setImageResource(adapter.favorites.dao.isFavorite(adapter.birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
+        holder.favoriteIcon.setImageResource(adapter.favorites.favoritesStore.isFavorite(adapter.birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
     }
 }

@@ -18,7 +18,7 @@ import app.model.FavoriteItem;
 import app.playback.FavoritesManager;
 
 import d.b.b.c.a;
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
 
             holder.icon.setOnClickListener(new FavoritePlayClickListener(this, position));
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 

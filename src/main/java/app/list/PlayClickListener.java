@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.SimpleItem;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class PlayClickListener implements View.OnClickListener {
     public final BirdAdapter adapter;
@@ -23,7 +23,7 @@ public class PlayClickListener implements View.OnClickListener {
             final SimpleItem m = adapter.birds.get(position);
             adapter.openBird(m);
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.dialog.SilentConfirmDialog;
 import app.model.FavoriteItem;
 
 import d.b.b.c.a;
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class RemoveFavoriteClickListener implements View.OnClickListener {
     public final FavoritesAdapter adapter;
@@ -31,7 +31,7 @@ public class RemoveFavoriteClickListener implements View.OnClickListener {
                     FavoritesAdapter.favorites = adapter.store.loadFavorites();
                     adapter.notifyDataSetChanged();
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
 

@@ -12,7 +12,7 @@ import app.audio.DualPlayer;
 import app.birds.AmbientSoundList;
 import app.model.SoundItem;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BirdSoundController {
             mainSeekBar.setOnSeekBarChangeListener(
                     new VolumeChangeListener(this, (PlayActivity)activity));
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         for (final SoundItem item : soundCatalog.refreshEnabledStates()) {
@@ -113,13 +113,13 @@ public class BirdSoundController {
                         DualPlayer player = selectedItem.sound;
 
                         try {
-                            player.firstPlayer.setVolume(volume, volume);
-                            player.secondPlayer.setVolume(volume, volume);
+                            player.playerA.setVolume(volume, volume);
+                            player.playerB.setVolume(volume, volume);
                         } catch (Exception error) {
-                            i.a().b(error);
+                            FirebaseCrashlytics.getInstance().recordException(error);
                         }
                     } catch (Throwable e) {
-                        i.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 
@@ -152,7 +152,7 @@ public class BirdSoundController {
                     this.stopItem(item);
                     updateItemView(item, false);
                 } catch (Throwable e) {
-                    i.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -167,8 +167,8 @@ public class BirdSoundController {
             // Only the first player is started. If start throws IllegalStateException, a new
             // DualPlayer is built from the raw resource and tried once.
             try {
-                player.firstPlayer.setVolume(1.0f, 1.0f);
-                player.firstPlayer.start();
+                player.playerA.setVolume(1.0f, 1.0f);
+                player.playerA.start();
                 isSoundPlaying = true;
             } catch (IllegalStateException ex) {
                 // the player could not start
@@ -181,8 +181,8 @@ public class BirdSoundController {
                 isSoundPlaying = false;
 
                 try {
-                    soundPlayer.firstPlayer.setVolume(1.0f, 1.0f);
-                    soundPlayer.firstPlayer.start();
+                    soundPlayer.playerA.setVolume(1.0f, 1.0f);
+                    soundPlayer.playerA.start();
                     isSoundPlaying = true;
                 } catch (IllegalStateException ex) {
                     // the player could not start
@@ -203,7 +203,7 @@ public class BirdSoundController {
                 activity.runOnUiThread(new ItemVisibilityUpdater(this, true, item));
             }		
         } catch(Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -216,11 +216,11 @@ public class BirdSoundController {
 
             if (sound != null) {
                 try {
-                    sound.firstPlayer.pause();
-                    sound.secondPlayer.pause();
+                    sound.playerA.pause();
+                    sound.playerB.pause();
                 }
                 catch (Exception error) {
-                    i.a().b(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 ((Activity)activity).runOnUiThread(new Runnable() {
@@ -246,7 +246,7 @@ public class BirdSoundController {
             }
         }
         catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.model.BaseItem;
 import app.model.FavoriteItem;
 import app.session.AppSession;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class FavoritesManager {
 			}
 		}		
 		catch(Throwable e) {
-			i.a().b(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class FavoritesManager {
 					d.b.b.c.a.E(activity, "canto_removido_favorito"));
 		}		
 		catch(Throwable e) {
-			i.a().b(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	

@@ -92,7 +92,7 @@ public class ItemClickListener implements View.OnClickListener {
 							}
 						}
 					}
-					((PlayActivity)adapter.activity).mainSound.pause();
+					((PlayActivity)adapter.activity).soundPlayer.player.pause();
 				}
 				
 				@Override
@@ -105,7 +105,7 @@ public class ItemClickListener implements View.OnClickListener {
 				}
 				
 				@Override
-				public void onCancel2() {
+				public void onCancelled() {
 					// Cancelling leaves the item view and the favorite flag as playItem set them.
 					item.sound.release();					
 				}

@@ -8,7 +8,7 @@ import app.birds.MessageStore;
 import app.model.MessageItem;
 import app.net.UrlReader;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class LocaleConfigLoader {
 					changed = true;
 				}
 			} catch (Throwable e) {
-				i.a().b(e);
+				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 			// Always true; changed, not this result, tells onPostExecute whether to deliver.
 			return true;

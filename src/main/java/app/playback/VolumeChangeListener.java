@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener{
 	public final PlayActivity activity;
@@ -21,15 +21,15 @@ public class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener{
 			float log1 = (float) (1 - Math.log(300 - progress) / Math.log(300));					
 			float volume = log1 * 2;								
 					
-			if (activity.mainSound.mediaPlayer != null) {						
+			if (activity.soundPlayer.player != null) {						
 				try {
-					activity.mainSound.mediaPlayer.setVolume(volume, volume);												
+					activity.soundPlayer.player.setVolume(volume, volume);												
 				} catch (Throwable e) {
-					i.a().b(e);
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 			}				
 		} catch(Throwable e) {
-			i.a().b(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		} 	
 	}
 	

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Once the limit is reached or running is cleared, stops playback, releases the controller and
@@ -38,21 +38,21 @@ public class PlayTimer extends Thread {
 
             // Stop is tried on its own, so a failed stop still releases and finishes.
             try {
-                activity.player.stop();
+                activity.soundPlayer.player.stop();
             } catch (Throwable t) {
-                i.a().b(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
 
             try {
-                activity.controller.release();
+                activity.soundController.stopAll();
                 activity.finish();
 
             } catch (Throwable t) {
-                i.a().b(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
 
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 }

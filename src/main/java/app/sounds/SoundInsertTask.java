@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import app.birds.AmbientSoundList;
 import app.model.SoundItem;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class SoundInsertTask extends AsyncTask {
             // Every failure is caught, so the task always completes with null.
             insertSounds(sounds);
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
         return null;
     }
@@ -62,15 +62,15 @@ public class SoundInsertTask extends AsyncTask {
         for (SoundItem soundItem: sounds) {
             SQLiteDatabase database = null;
             try {
-                database = dbHelper.openHelper.getWritableDatabase();
+                database = dbHelper.databaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("id", soundItem.id);
                 values.put("nome", soundItem.name);
                 // Column names must match the schema exactly as spelled, including aqruivo.
-                values.put("aqruivo", soundItem.fileName);
-                values.put("icone", soundItem.icon);
+                values.put("aqruivo", soundItem.soundFile);
+                values.put("icone", soundItem.imageFile);
                 // Stored as 1 or 0 because SQLite has no boolean type.
-                values.put("habilitado", soundItem.enabled ? 1 : 0);
+                values.put("habilitado", soundItem.visible ? 1 : 0);
                 database.insert("SONS_ADICIONAIS_PADRAO", null, values);
                 database.close();
             } catch (Throwable t) {
@@ -83,7 +83,7 @@ public class SoundInsertTask extends AsyncTask {
             if(soundItem.tags != null){
                 SQLiteDatabase writableDatabase = null;
                 try {
-                    writableDatabase = dbHelper.openHelper.getWritableDatabase();
+                    writableDatabase = dbHelper.databaseHelper.getWritableDatabase();
                     for (String line : soundItem.tags) {
                         // Lines with this bracketed prefix become one link row, with all brackets
                         // removed.

@@ -3,6 +3,9 @@ package app.splash;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Has no body, so it adds nothing beyond what ViewPager.j itself provides.
+ * Leaves every page as it is: transformPage has no body.
  */
-public class PagerListener implements ViewPager.j {}
+public class PagerListener implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(android.view.View page, float position) {}
+}

@@ -22,9 +22,9 @@ public class ClearSearchClickListener implements View.OnClickListener {
         if (activity.remoteSearch.getVisibility() == View.VISIBLE) {
             // A failure here is caught, so the search layout is still shown below.
             try {
-                Snackbar.j(activity.findViewById(android.R.id.content), d.b.b.c.a.E(activity, "lista_nao_baixada"), Snackbar.LENGTH_LONG).k();
+                Snackbar.make(activity.findViewById(android.R.id.content), d.b.b.c.a.E(activity, "lista_nao_baixada"), Snackbar.LENGTH_LONG).show();
             } catch (Throwable t) {
-                d.b.d.m.i.a().b(t);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
             }
         } else {
             activity.localSearch.setFocusable(true);

@@ -22,7 +22,7 @@ import java.security.NoSuchAlgorithmException;
  * Base for screens that share the bundled title font, the navigation bar colour and the device
  * name setup.
  */
-public class FontBaseActivity extends c.b.c.l {
+public class FontBaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public Typeface fonte;
 
     // Applies the bundled font to the toolbar's title TextView
@@ -33,9 +33,9 @@ public class FontBaseActivity extends c.b.c.l {
                 fonte = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
             }
             CharSequence title = null;
-            c.b.c.a actionBar = w();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                title = actionBar.f();
+                title = actionBar.getTitle();
             }
             if (TextUtils.isEmpty(title)) {
                 title = mToolbar.getTitle();
@@ -67,7 +67,7 @@ public class FontBaseActivity extends c.b.c.l {
                 titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             }
         } catch (Throwable t) {
-            d.b.d.m.i.a().b(t);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 
@@ -103,7 +103,7 @@ public class FontBaseActivity extends c.b.c.l {
                 getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         }catch (Throwable t){
-            d.b.d.m.i.a().b(t);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 }

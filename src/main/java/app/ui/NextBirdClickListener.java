@@ -20,10 +20,10 @@ public class NextBirdClickListener implements View.OnClickListener {
         try {
             // On the last species, index + 1 runs past the array, and the catch keeps the current
             // screen.
-            int index = BirdCatalog.indexOfName(activity.currentBird.title);
-            activity.currentBird = BirdCatalog.SPECIES[index + 1];
+            int index = BirdCatalog.indexOfName(activity.bird.title);
+            activity.bird = BirdCatalog.SPECIES[index + 1];
             Intent intent = new Intent(activity, PlayActivity.class);
-            intent.putExtra("passaro", activity.currentBird);
+            intent.putExtra("passaro", activity.bird);
             // The list click sends 0 for this key.
             intent.putExtra("ACTIVITY_CODE", 1);
             activity.startActivity(intent);
@@ -31,7 +31,7 @@ public class NextBirdClickListener implements View.OnClickListener {
             // The current screen is finished, so Back does not step through earlier birds.
             activity.finish();
         } catch (Throwable t) {
-            d.b.d.m.i.a().b(t);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 }

@@ -14,6 +14,6 @@ public class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ShowListClickListener makes the same call.
-        activity.startPlayback();
+        activity.applyWallpaper();
     }
 }

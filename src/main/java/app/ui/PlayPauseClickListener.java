@@ -20,7 +20,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         if (player.isPlaying) {
             player.stopPlayback();
         } else {
-            player.play(activity.currentBird);
+            player.play(activity.bird);
         }
     }
 }

@@ -14,6 +14,6 @@ public class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // RetryClickListener does the same.
-        activity.reload();
+        activity.openMoreApps();
     }
 }

@@ -14,6 +14,6 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same action as RefreshClickListener.
-        activity.reload();
+        activity.openMoreApps();
     }
 }

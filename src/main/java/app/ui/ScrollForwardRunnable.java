@@ -12,6 +12,6 @@ public class ScrollForwardRunnable implements Runnable {
     @Override
     public void run() {
         // Scrolls the bird strip 370 px to the right, smoothly.
-        activity.birdScroll.smoothScrollBy(370, 0);
+        activity.scrollItems.smoothScrollBy(370, 0);
     }
 }

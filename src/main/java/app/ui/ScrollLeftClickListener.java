@@ -14,10 +14,10 @@ public class ScrollLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The scroll runs 100 ms after the tap and then moves 500 px to the left.
-        activity.birdScroll.postDelayed(new Runnable() {
+        activity.scrollItems.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.birdScroll.smoothScrollBy(-500, 0);
+                activity.scrollItems.smoothScrollBy(-500, 0);
             }
         }, 100);
     }

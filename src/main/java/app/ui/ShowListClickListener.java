@@ -14,6 +14,6 @@ public class ShowListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts playback, the same as PlayButtonClickListener.
-        activity.startPlayback();
+        activity.applyWallpaper();
     }
 }

@@ -20,7 +20,7 @@ public class ToggleMusicClickListener implements View.OnClickListener {
         // INVISIBLE keeps the views' space, so the layout does not shift.
         activity.musicLabel.setVisibility(turnOn ? View.VISIBLE : View.INVISIBLE);
         activity.musicBar.setVisibility(turnOn ? View.VISIBLE : View.INVISIBLE);
-        activity.musicToggle.setImageResource(turnOn ? R.mipmap.baseline_library_music_black_36on : R.mipmap.baseline_library_music_black_36);
+        activity.audioLibraryImage.setImageResource(turnOn ? R.mipmap.baseline_library_music_black_36on : R.mipmap.baseline_library_music_black_36);
         activity.musicOn = turnOn;
     }
 }

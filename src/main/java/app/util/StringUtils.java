@@ -34,7 +34,7 @@ public class StringUtils {
      * Appends to the caller's builder, so sb keeps the added text after the call.
      */
     public static String appendViewText(RecyclerView recView, StringBuilder sb) {
-        sb.append(recView.A());
+        sb.append(recView.toString());
         return sb.toString();
     }
 
@@ -43,7 +43,7 @@ public class StringUtils {
         return text + num;
     }
 
-    public static String concatWithObject(String prefix, c.n.c.q label, String suffix) {
+    public static String concatWithObject(String prefix, androidx.fragment.app.Fragment label, String suffix) {
         return prefix + label + suffix;
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.dialog.ConfirmDialog;
 import app.dialog.SilentConfirmDialog;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 
@@ -37,11 +37,11 @@ public class WallpaperSetter {
 				Snackbar.make(activity.findViewById(android.R.id.content),
 						d.b.b.c.a.E(activity,"papel_parede_adicionado"),
 						Snackbar.LENGTH_LONG)
-				.k();
+				.show();
 			} catch (IOException e) {
 				// An IOException from setBitmap ends here, so neither the snackbar nor the error
 				// dialog appears.
-				i.a().b(e);
+				FirebaseCrashlytics.getInstance().recordException(e);
 			}	 
 		} catch (Throwable e) {			
 			// Any other failure shows a dialog whose negative and cancel actions do nothing.
@@ -52,7 +52,7 @@ public class WallpaperSetter {
 				}
 				
 				@Override
-				public void onCancel2() {
+				public void onCancelled() {
 					// nothing to do
 				}
 			};

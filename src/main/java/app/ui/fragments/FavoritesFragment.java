@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.c.q;
-import c.n.c.r;
-import c.s.b.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
@@ -31,24 +31,24 @@ import java.util.List;
 /**
  * Favorites tab: rows of the FAVORITOS table shown in a two-column grid, with its own banner ad.
  */
-public class FavoritesFragment extends q {
+public class FavoritesFragment extends Fragment {
     public FavoritesAdapter mAdapter;
     public RecyclerView mRecyclerView;
     public h adView;
     public FrameLayout adContainer;
 
     @Override
-    public View I(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.content_main_fragment_favoritos, container, false);
         this.adContainer = (FrameLayout)rootView.findViewById(R.id.adFrameLayout);
-        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/1111111111", this.g(), this.adContainer);
+        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/1111111111", this.getActivity(), this.adContainer);
         this.mRecyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
-        final r activity = this.g();
+        final FragmentActivity activity = this.getActivity();
         final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(activity, 2);
         this.mRecyclerView.setLayoutManager(gridLayoutManagerShortList);
-        final r activityCtx = this.g();
+        final FragmentActivity activityCtx = this.getActivity();
         final DatabaseHelper databaseHelper = new DatabaseHelper(activityCtx);
-        final List<FavoriteItem> list = new ArrayList<FavoriteItem>();
+        final ArrayList<FavoriteItem> list = new ArrayList<FavoriteItem>();
         try {
             final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
             // Columns are read by position, so the getters below depend on this order: 0 nome, 2
@@ -70,27 +70,27 @@ public class FavoritesFragment extends q {
             rawQuery.close();
         }
         catch (Throwable err) { }
-        final r activityReceiver = this.g();
+        final FragmentActivity activityReceiver = this.getActivity();
         this.mAdapter = new FavoritesAdapter(list, activityReceiver);
         // Each newly built view replaces the adapter held in AppSession.soundPack.
         AppSession.soundPack = this.mAdapter;
         this.mRecyclerView.setAdapter(this.mAdapter);
-        final r activityContext = this.g();
-        this.mRecyclerView.g(new l(activityContext, 1));
+        final FragmentActivity activityContext = this.getActivity();
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(activityContext, DividerItemDecoration.VERTICAL));
         return rootView;
     }
 
     @Override
-    public void T() {
-        this.P = true;
-        AdManager.loadBanner(this.adView, this.g());
+    public void onResume() {
+        super.onResume();
+        AdManager.loadBanner(this.adView, this.getActivity());
     }
 
     public FavoritesFragment() {
     }
 
     @Override
-    public void F(final Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

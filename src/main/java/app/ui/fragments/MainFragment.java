@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.c.q;
-import c.s.b.l;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows every species from BirdCatalog in a two-column grid, with its own banner ad.
  */
-public class MainFragment extends q {
+public class MainFragment extends Fragment {
     public h adView;
     public FrameLayout adContainer;
     public RecyclerView recyclerView;
@@ -38,15 +38,15 @@ public class MainFragment extends q {
     public BirdAdapter adapter;
 
     @Override
-    public View I(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.content_main_fragment_cantos, container, false);
         this.adContainer = (FrameLayout)rootView.findViewById(R.id.adFrameLayout);
-        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/0000000000", this.g(), this.adContainer);
+        this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/0000000000", this.getActivity(), this.adContainer);
         this.recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
-        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(this.g(), 2);
+        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(this.getActivity(), 2);
         this.recyclerView.setLayoutManager(gridLayoutManagerShortList);
         final SimpleItem[] SPECIES = BirdCatalog.SPECIES;
-        final List<SimpleItem> items = new ArrayList<SimpleItem>();
+        final ArrayList<SimpleItem> items = new ArrayList<SimpleItem>();
         // Copying into a new list keeps the sort below from reordering BirdCatalog.SPECIES itself.
         for (int i = 0; i < SPECIES.length; ++i) {
             items.add(SPECIES[i]);
@@ -54,32 +54,32 @@ public class MainFragment extends q {
         // Sorting and then reversing leaves the items in descending order by MessageComparator.
         Collections.sort(items, new MessageComparator());
         Collections.reverse(items);
-        this.adapter = new BirdAdapter(items, this.g());
+        this.adapter = new BirdAdapter(items, this.getActivity());
         this.recyclerView.setAdapter(this.adapter);
         // The grid's own size does not change with how many items the adapter holds.
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.g(new l(this.g(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         // fetched is static, so the names are loaded once per process and reused by later
         // instances of this fragment.
         if (MainFragment.fetched == null) {
             MainFragment.fetched = BirdCatalog.getNames();
         }
-        final ArrayAdapter<String> objAdapter = (ArrayAdapter<String>)new ArrayAdapter(this.g(), android.R.layout.select_dialog_item, (Object[])MainFragment.fetched);
+        final ArrayAdapter<String> objAdapter = (ArrayAdapter<String>)new ArrayAdapter(this.getActivity(), android.R.layout.select_dialog_item, (Object[])MainFragment.fetched);
         return rootView;
     }
 
     @Override
-    public void T() {
-        this.P = true;
+    public void onResume() {
+        super.onResume();
         // The banner created with the view is only requested here.
-        AdManager.loadBanner(this.adView, this.g());
+        AdManager.loadBanner(this.adView, this.getActivity());
     }
 
     public MainFragment() {
     }
 
     @Override
-    public void F(final Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

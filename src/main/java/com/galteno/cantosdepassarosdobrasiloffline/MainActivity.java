@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galteno.cantosdepassarosdobrasiloffline.ads.openapp.MyOpenApplication;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.BirdItemClickListener;
 import app.ui.BirdSelectionCallback;
@@ -116,7 +116,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
                     startActivity(intentWeb);
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
 
@@ -140,7 +140,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
                     startActivity(intentWeb);
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
 
@@ -154,7 +154,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
                 startActivity(intentFacebook);
             } catch (Throwable t) {
-                i.a().b(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
 
         } else if (id == R.id.nav_share) {
@@ -200,14 +200,14 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
         setContentView(R.layout.activity_main_first);
 
-        applyNavigationBarColor();
+        configuraBarraNavegacao();
 
         try {
 
             // The app-open ad is shown only when one is already loaded. Any failure is swallowed
             // so the rest of onCreate still runs.
             if (MyOpenApplication.appOpenManager.isAdAvailable()) {
-                MyOpenApplication.appOpenManager.showAd();
+                MyOpenApplication.appOpenManager.showAdIfAvailable();
             }
         }
         catch (Throwable t){
@@ -218,7 +218,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         toolbar = (Toolbar) findViewById(R.id.toolbarMain);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
@@ -232,7 +232,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        styleToolbarTitle(toolbar);
+        configuraCorTitulo(toolbar);
 
         TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
@@ -345,8 +345,8 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
         // Each onCreate builds a new task that reports through configSync's listener and context.
         // It fetches exactly one URL.
-        configSync.downloadTask = configSync.new DownloadTask(configSync.listener, configSync.context);
-        configSync.downloadTask.execute(new String[]{url});
+        configSync.configTask = configSync.new ConfigFetchTask(configSync.callback, configSync.context);
+        configSync.configTask.execute(new String[]{url});
     }
 
     @Override
@@ -371,9 +371,9 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
                     // The timestamp is bound as a parameter, so its text is never parsed as SQL.
                     // Every row with that data_hora is marked read.
                     db.execSQL("UPDATE MENSAGEM SET lida = 'S' WHERE data_hora = ?",
-                            new Object[]{message.dateTime});
+                            new Object[]{message.data});
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
                 finally{
                     db.close();
@@ -383,7 +383,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
                 DismissMainDialogListener listener = new DismissMainDialogListener(MainActivity.this);
 
                 final String tituloStr = d.b.b.c.a.E(MainActivity.this, "mensagem");
-                final String mensagemStr = message.text;
+                final String mensagemStr = message.mensagem;
 
                 AlertDialog.Builder ab = new AlertDialog.Builder(MainActivity.this);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.ui.MenuItemAdapter;
 import app.session.AppSession;
@@ -99,11 +99,11 @@ public class MenuItensPlayActivity extends ListActivity {
 
                     // This passes the list position, not the resource-array index. finish() runs
                     // only if the callback returns without throwing.
-                    AppSession.playActivityBackup.onMenuOptionSelected(position);
+                    AppSession.playActivityBackup.onSoundTypeSelected(position);
                     MenuItensPlayActivity.this.finish();
 
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
         });

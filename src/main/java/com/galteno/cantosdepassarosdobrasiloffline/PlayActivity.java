@@ -41,7 +41,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import d.b.b.b.a.h;
-import d.b.d.m.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ads.AdManager;
 import app.audio.SoundPlayer;
 import app.birds.FavoriteStore;
@@ -87,7 +87,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         try {
             soundPlayer.stopPlayback();
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -102,6 +102,10 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
     public ImageView skipNextButton;
     public ImageView timerButton;
     public ImageView audioLibraryImage;
+    // The song panel that audioLibraryImage shows and hides; it starts hidden.
+    public LinearLayout musicLabel;
+    public SeekBar musicBar;
+    public boolean musicOn;
     public LinearLayout moreAppsLayout;
     public LinearLayout downloadLayout;
     public LinearLayout controlsLayout;
@@ -164,7 +168,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0095ff"));
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0095ff"));
                 } catch (Throwable o) {
-                    i.a().b(o);
+                    FirebaseCrashlytics.getInstance().recordException(o);
                 }
 
                 // Showing a dialog on a finishing activity would fail, so the prompt is skipped
@@ -188,7 +192,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         this.setContentView(R.layout.activity_play2);
 
-        this.applyNavigationBarColor();
+        this.configuraBarraNavegacao();
 
         // Keeps the screen awake while this screen is visible, so playback is not cut off by
         // screen timeout.
@@ -196,7 +200,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        styleToolbarTitle(toolbar);
+        configuraCorTitulo(toolbar);
 
         final AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // Clearing the scroll flags pins the toolbar so it never scrolls out of view.
@@ -210,10 +214,10 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             soundController = new BirdSoundController(this);
             soundController.setupItems();
             soundController.setupVolume();
-            soundController.adPlayer.load();
+            soundController.adPlayer.bindAdService();
             initViews();
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Set after the try block, so the static reference exists even when setup threw.
@@ -286,7 +290,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                     wallSetter.setWallpaper(wallBitmap);
                     success = true;
                 } catch (Throwable t) {
-                    i.a().b(t);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
         }
@@ -305,7 +309,6 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
     public void onBackPressed() {
         // Stop sound even when the exit ad logic below throws; each stop call has its own try so
         // one failure does not skip the other.
-        NextBirdClickListener.reset();
 
         try {
             // after three back presses the exit interstitial is shown once
@@ -315,7 +318,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                     try {
                         exitAdManager.showInterstitial();
                     } catch (Throwable t) {
-                        i.a().b(t);
+                        FirebaseCrashlytics.getInstance().recordException(t);
                     }
                 } else {
                     exitAdManager.loadInterstitial(this,
@@ -327,19 +330,19 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                 AppSession.count++;
             }
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
 
         try {
             soundController.stopAll();
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
 
         try {
             soundPlayer.stopPlayback();
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 
@@ -541,10 +544,10 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             }
         } catch (Throwable e) {
             // SecurityException is swallowed without a dialog. Other failures show the error
-            // dialog and go to i.a().b.
+            // dialog and go to Crashlytics.
             if (!(e instanceof SecurityException)) {
                 showErrorDialog();
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -576,13 +579,15 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         addToWallpaperButton = (ImageView) this.findViewById(R.id.addToWallPapper);
         this.addToWallpaperText = (TextView) this.findViewById(R.id.textViewaddToWallPapper);
         labelText = (TextView) this.findViewById(R.id.textViewLabelDisponiveis);
-        labelText.setTypeface(this.typeface);
+        labelText.setTypeface(this.fonte);
         labelText.setTextSize(20);
         this.audioLibraryImage = (ImageView) this.findViewById(R.id.image_audio_library);
         this.birdImage = (ImageView) this.findViewById(R.id.imgPassaroBaixado);
         this.controlsLayout = (LinearLayout) this.findViewById(R.id.scroll_itens_controlls);
         this.itemsScroll = (HorizontalScrollView) this.findViewById(R.id.scroll_itens);
         LinearLayout cantoSeekLayout = (LinearLayout) this.findViewById(R.id.seek_linear_canto);
+        this.musicLabel = cantoSeekLayout;
+        this.musicBar = seekBar;
         addToAlarmButton = (ImageView) this.findViewById(R.id.addToAlarm);
         this.addToAlarmText = (TextView) this.findViewById(R.id.textViewAddToAlarm);
 
@@ -661,7 +666,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         try {
             soundPlayer.play(this.bird);
         } catch (Throwable e) {
-            i.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -714,7 +719,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             try {
                 saveAsRingtone();
             } catch (Throwable t) {
-                i.a().b(t);
+                FirebaseCrashlytics.getInstance().recordException(t);
             }
         }
     }
@@ -731,7 +736,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             adManager.loadInterstitial(this,
                     "YOUR_INTERSTITIAL_AD_UNIT_ID");
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 
@@ -779,7 +784,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                 errorDialog.show();
             }
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
         }
     }
 
@@ -841,7 +846,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             }
             fos.close();
         } catch (Throwable t) {
-            i.a().b(t);
+            FirebaseCrashlytics.getInstance().recordException(t);
             success = false;
             showErrorDialog();
         }

@@ -38,14 +38,14 @@ public class SplashScreen extends FontBaseActivity {
 
         // Any failure here is swallowed without a report, so the splash always continues.
         try{
-            storeDeviceId();
+            recuperaIMEI();
         }  catch (Throwable t) { }
 
         // Failures here are reported to Crashlytics, but the font and fade-in below still run.
         try{
             progressBar = (ProgressBar) findViewById(R.id.progressImageLoading);
 
-            applyNavigationBarColor();
+            configuraBarraNavegacao();
 
         }  catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);

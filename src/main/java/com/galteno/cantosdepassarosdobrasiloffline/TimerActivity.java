@@ -107,7 +107,7 @@ public class TimerActivity extends Activity {
 
                     Resources res = AppSession.playActivity.soundPlayer.activity.getResources();
                     int resourceId = d.b.b.c.a.D(AppSession.playActivity.soundPlayer.activity,
-                            AppSession.playActivity.soundPlayer.sound.resourceName);
+                            AppSession.playActivity.soundPlayer.sound.subtitle);
 
                     AssetFileDescriptor dd = res.openRawResourceFd(resourceId);
 

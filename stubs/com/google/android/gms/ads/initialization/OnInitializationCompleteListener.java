@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's OnInitializationCompleteListener (not served).
+package com.google.android.gms.ads.initialization;
+
+/** Told when MobileAds.initialize completes. */
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
