@@ -344,6 +344,8 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }
+
+        super.onBackPressed();
     }
 
     public void onSoundTypeSelected(int soundType) {
