@@ -821,7 +821,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         // Creates the per-type folder before writing. mkdirs returns false when the folder already
         // exists, and that result is ignored.
-        baseDir.mkdirs();
+        new File(baseDir.getPath().replace("/sdcard", Environment.getExternalStorageDirectory().getAbsolutePath())).mkdirs();
 
         FileOutputStream fos = null;
         final String pathname = libraryPath.replace("/sdcard", Environment
