@@ -46,7 +46,8 @@ public class MessageStore {
 
     /**
      * True only when a row matches both the timestamp and the text and has lida equal to 'S'. Any
-     * other flag value counts as unread, and errors also yield false.
+     * other flag value counts as unread, and errors also yield false. The database is closed
+     * afterwards, as in saveMessage.
      */
     public boolean isMessageRead(MessageItem messageItem) {
 
@@ -78,6 +79,7 @@ public class MessageStore {
             if (result != null && !result.isClosed()) {
                 result.close();
             }
+            src.close();
 
         }
 

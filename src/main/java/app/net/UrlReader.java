@@ -2,6 +2,7 @@ package app.net;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,5 +45,6 @@ public class UrlReader {
     
     static {
         final CookieManager manager = new CookieManager();
+        CookieHandler.setDefault(manager);
     }
 }

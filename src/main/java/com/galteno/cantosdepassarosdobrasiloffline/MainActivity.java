@@ -340,7 +340,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
         // The host prefix is added only after the language path is chosen, so each branch above
         // sets only the relative part.
         url =
-            "http://www.service.example/data/baixar_v4" +
+            "https://www.service.example/data/baixar_v4" +
             url;
 
         // Each onCreate builds a new task that reports through configSync's listener and context.

@@ -84,6 +84,13 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The session forgets this screen once it is gone, unless a newer one took its place.
+        if (AppSession.playActivity == this) {
+            AppSession.playActivity = null;
+        }
+        if (AppSession.playActivityBackup == this) {
+            AppSession.playActivityBackup = null;
+        }
         try {
             soundPlayer.stopPlayback();
         } catch (Throwable e) {
@@ -164,6 +171,8 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                         new DismissPlayDialogListener(this));
 
                 AlertDialog dialog = builder.create();
+                // Builds the buttons now, so that getButton below finds them.
+                dialog.create();
                 try {
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#0095ff"));
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#0095ff"));
@@ -255,6 +264,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(resources, resId, options);
 
         final int height = options.outHeight;
         final int width = options.outWidth;
@@ -834,7 +844,8 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         InputStream is = null;
         // mkdirs, the resource lookup and openRawResource run outside the try, so failures there
-        // reach saveAsRingtone's catch instead of returning false.
+        // reach saveAsRingtone's catch instead of returning false. Both streams are closed in
+        // finally.
         int resId = d.b.b.c.a.D(this, bird.subtitle);
         is = getResources().openRawResource(resId);
         try {
@@ -851,6 +862,15 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             FirebaseCrashlytics.getInstance().recordException(t);
             success = false;
             showErrorDialog();
+        } finally {
+            try {
+                is.close();
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Throwable t) {
+                FirebaseCrashlytics.getInstance().recordException(t);
+            }
         }
 
         return success;

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.galteno.cantosdepassarosdobrasiloffline.ads.openapp.AppOpenManager;
 import com.galteno.cantosdepassarosdobrasiloffline.ads.openapp.MyOpenApplication;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AdManager;
 import app.audio.ErrorToast;
@@ -63,6 +66,21 @@ public class AdsAndUtilsTest {
         // the process ON_START reached AppOpenManager.onStart, whose load failed: no ad
         assertNotNull(appOpen.loadCallback);
         assertFalse(appOpen.isAdAvailable());
+        // an app-open ad kept over four hours has expired: it is not shown and another is asked for
+        appOpen.appOpenAd = new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback callback) {
+                fail("an expired ad was shown");
+            }
+        };
+        appOpen.loadTime = System.currentTimeMillis() - 5 * 3600 * 1000L;
+        AppOpenAd.AppOpenAdLoadCallback asked = appOpen.loadCallback;
+        appOpen.showAdIfAvailable();
+        appOpen.loadAd();
+        assertNotSame(asked, appOpen.loadCallback);
+        appOpen.loadTime = System.currentTimeMillis();
+        assertTrue(appOpen.isAdAvailable());
+        appOpen.appOpenAd = null;
         // the banner sits in adFrameLayout, loaded on resume with the size the screen gives
         assertSame(play.adFrameLayout, play.bannerAd.getParent());
         assertEquals("411x64", play.bannerAd.getAdSize().toString());

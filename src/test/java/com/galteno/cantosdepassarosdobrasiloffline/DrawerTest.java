@@ -23,8 +23,8 @@ public class DrawerTest {
     @Before
     public void start() {
         // the message-of-the-day fetch goes to a closed local port and fails at once
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class)).setup().get();
         // on a device the resumed activity's window is visible; the host leaves it GONE
@@ -35,7 +35,7 @@ public class DrawerTest {
 
     @After
     public void stop() {
-        System.clearProperty("http.proxyHost");
+        System.clearProperty("https.proxyHost");
     }
 
     /** Lets the drawer slide, in frame-sized steps (long idles hang the host), to open or closed. */

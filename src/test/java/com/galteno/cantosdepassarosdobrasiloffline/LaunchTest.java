@@ -2,6 +2,7 @@ package com.galteno.cantosdepassarosdobrasiloffline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,8 @@ public class LaunchTest {
 
         // the device has an id, as every Android device does
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> splashing = Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = splashing.get();
         assertNotNull(AppSession.typeface);
         assertEquals(32, AppSession.currentName.length());
 
@@ -40,5 +43,10 @@ public class LaunchTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // the splash goes after the main screen came up: an app-open ad still has the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        splashing.pause().stop().destroy();
+        assertSame(main, MyOpenApplication.appOpenManager.currentActivity);
     }
 }

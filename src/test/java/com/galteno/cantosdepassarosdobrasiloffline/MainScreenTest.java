@@ -27,8 +27,8 @@ public class MainScreenTest {
     @Before
     public void start() {
         // the message-of-the-day fetch goes to a closed local port and fails at once
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
         FavoritesAdapter.favorites = null;
         AppSession.soundPack = null;
         main = launch();
@@ -36,7 +36,7 @@ public class MainScreenTest {
 
     @After
     public void stop() {
-        System.clearProperty("http.proxyHost");
+        System.clearProperty("https.proxyHost");
     }
 
     private static MainActivity launch() {

@@ -35,6 +35,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public static boolean isShowingAd = false;
     public Activity currentActivity;
+    public long loadTime = 0;
 
 
     public AppOpenManager(MyOpenApplication myApplication) {
@@ -56,7 +57,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void loadAd() {
-        // Only one ad is kept. An ad already stored is not replaced.
+        // Only one ad is kept. An ad already stored is not replaced until it expires.
         if (isAdAvailable()) {
             return;
         }
@@ -65,10 +66,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
-                        // Once stored, isAdAvailable is true, so later loadAd calls return early.
+                        // Once stored, isAdAvailable is true, so later loadAd calls return early
+                        // until the ad expires.
                         AppOpenManager.this.appOpenAd = appOpenAd;
-                        // the load time is read but not kept
-                        (new Date()).getTime();
+                        // An ad older than four hours has expired; isAdAvailable checks this time.
+                        AppOpenManager.this.loadTime = (new Date()).getTime();
                     }
 
 
@@ -94,7 +96,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                     };
-            // Shows on the last started or resumed activity. That field is null after any activity
+            // Shows on the last started or resumed activity. That field is null once that activity
             // is destroyed.
             appOpenAd.show(currentActivity, fullScreenContentCallback);
 
@@ -104,9 +106,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
     }
 
-    /** Check if ad exists and can be shown. */
+    /** Check if ad exists, has not expired and can be shown. */
     public boolean isAdAvailable() {
-        return appOpenAd != null ;
+        return appOpenAd != null && (new Date()).getTime() - loadTime < 4 * 3600 * 1000L;
     }
 
     @Override
@@ -114,8 +116,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared whichever activity is destroyed. A later start or resume must set it again.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
