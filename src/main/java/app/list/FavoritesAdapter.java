@@ -66,6 +66,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             holder.icon.setOnClickListener(new FavoritePlayClickListener(this, position));
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
+            // A recycled row must not keep the previous favorite's image or player.
+            holder.icon.setImageDrawable(null);
+            holder.icon.setOnClickListener(null);
         }
     }
 

@@ -21,7 +21,9 @@ public class FavoriteItem extends BaseItem {
 
     public FavoriteItem(BaseItem E) {
         this.title = E.title;
-        this.label = this.label;
+        if (E instanceof FavoriteItem) {
+            this.label = ((FavoriteItem) E).label;
+        }
         this.playCount = 0;
         this.rating = 0;
     }

@@ -60,13 +60,15 @@ public class FavoritesManager {
 			values.put("image_name", item.label);		
 			values.put("image_id", item.rating);	
 			
-			db.insert("FAVORITOS", null, values);   
+			db.insertOrThrow("FAVORITOS", null, values);   
 		} catch(Throwable e) {				
 			Log.d("[CANTOS BRASIL]", "Error while trying to get posts from database");
+			// A failed insert is neither confirmed nor added to the shared list.
+			throw e;
 		}
 		finally
 		{
-			// Closed even when insert throws; the confirmation below is shown either way.
+			// Closed even when insert throws; the confirmation below is shown only after a save.
 			db.close();
 		}
 
@@ -75,14 +77,15 @@ public class FavoritesManager {
 	} 
 	
 	public ArrayList<FavoriteItem> loadFavorites() {		
-		new DatabaseHelper(activity);				
+		DatabaseHelper helper = new DatabaseHelper(activity);				
 		ArrayList<FavoriteItem> favorites = new ArrayList<FavoriteItem>();
+		Cursor cursor = null;
 
 		try	{
-			SQLiteDatabase db = new DatabaseHelper(activity).getReadableDatabase();
+			SQLiteDatabase db = helper.getReadableDatabase();
 			// Indexes 0 to 4 below follow this SELECT order, so reordering it changes which field
 			// each getter reads. Rows come back sorted by nome.
-			Cursor cursor = db.rawQuery("SELECT  nome, sound_name, image_name, soundId, image_id " + " FROM FAVORITOS ORDER BY nome", null);
+			cursor = db.rawQuery("SELECT  nome, sound_name, image_name, soundId, image_id " + " FROM FAVORITOS ORDER BY nome", null);
 
 			if (cursor.moveToFirst()) {
 				do	{		
@@ -98,17 +101,26 @@ public class FavoritesManager {
 				}
 				while (cursor.moveToNext());
 			}
-			cursor.close();
 		} catch(Throwable e) {			
-
+			FirebaseCrashlytics.getInstance().recordException(e);
+		} finally {
+			// The cursor and the database are closed even when reading throws.
+			if (cursor != null) {
+				cursor.close();
+			}
+			helper.close();
 		}
 
-		// On any failure the rows read so far are returned, an empty list if none.
+		// On any failure the failure is recorded and the rows read so far are returned, an empty
+		// list if none.
 		return favorites;
 	}
 		
 	public final void removeFavorite(BaseItem item) {    
 		try {
+			// The stored row is deleted first, so it goes even when the shared list or soundPack
+			// has not been created yet.
+			favoritesStore.removeFavorite(item);
 			int indexRemoved = 0;
 			// The first entry with a matching title wins; that one position drives the list
 			// removal and both adapter notifications.
@@ -122,9 +134,6 @@ public class FavoritesManager {
 
 			AppSession.soundPack.notifyItemRemoved(indexRemoved);
 			AppSession.soundPack.notifyItemRangeChanged(indexRemoved, FavoritesAdapter.favorites.size());
-			// The stored row is deleted only after the list update, so a failure above leaves it
-			// in the store.
-			favoritesStore.removeFavorite(item);
 
 			d.b.b.c.a.c(activity.findViewById(android.R.id.content),
 					d.b.b.c.a.E(activity, "canto_removido_favorito"));

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import d.b.b.b.a.h;
 
@@ -69,7 +70,12 @@ public class FavoritesFragment extends Fragment {
             }
             rawQuery.close();
         }
-        catch (Throwable err) { }
+        catch (Throwable err) {
+            FirebaseCrashlytics.getInstance().recordException(err);
+        }
+        finally {
+            databaseHelper.close();
+        }
         final FragmentActivity activityReceiver = this.getActivity();
         this.mAdapter = new FavoritesAdapter(list, activityReceiver);
         // Each newly built view replaces the adapter held in AppSession.soundPack.

@@ -154,6 +154,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void heartRemovesTheStoredFavouriteBeforeItsPageExists() {
+        FavoritesAdapter.favorites = null;
+        AppSession.soundPack = null;
+        bird(2).favoriteIcon.performClick();
+        assertTrue(stored("Araponga"));
+        bird(2).favoriteIcon.performClick();
+        assertFalse(stored("Araponga"));
+        assertEquals(R.mipmap.baseline_favorite_border_black_24, resId(bird(2).favoriteIcon));
+    }
+
+    @Test
     public void catalogueLookups() {
         assertNull(BirdCatalog.findByName("anu branco"));
         assertEquals("sabia_laranjeira", BirdCatalog.SPECIES[BirdCatalog.indexOfName("SABIA LARANJEIRA")].subtitle);
