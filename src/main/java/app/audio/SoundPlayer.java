@@ -110,7 +110,7 @@ public class SoundPlayer {
 
     /**
      * Each step has its own try, so a failure in one never skips the rest or the final icon
-     * update.
+     * update. A player that cannot be stopped, such as one still idle, is still released.
      */
     public void stopPlayback() {
         try {
@@ -125,7 +125,11 @@ public class SoundPlayer {
         }
         try {
             if (this.player != null) {
-                this.player.stop();
+                try {
+                    this.player.stop();
+                } catch (IllegalStateException notStarted) {
+                    // An idle player, or one whose prepare failed, has nothing to stop.
+                }
                 this.player.release();
                 this.isPlaying = false;
                 this.player = null;
@@ -195,6 +199,9 @@ public class SoundPlayer {
                 }
                 catch (Throwable all) {
                     // An interrupt during sleep lands here, and the loop then re-checks cancelled.
+                    // A player released meanwhile throws here too; that second counts, so the
+                    // monitor still ends.
+                    ++this.elapsedSeconds;
                     continue;
                 }
                 // Once the loading view is hidden, the monitor ends.

@@ -44,7 +44,7 @@ public class SoundItem implements Serializable {
         this.description = description;
         this.visible = true;
         this.soundFile = soundFile;
-        this.tags = null;
+        this.tags = tags;
         this.itemView = (LinearLayout)itemView;
         this.seekBar = (SeekBar)ponto;
         this.iconView =(ImageView) iconView;

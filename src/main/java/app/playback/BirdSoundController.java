@@ -164,8 +164,8 @@ public class BirdSoundController {
             boolean isSoundPlaying = false;
 
             DualPlayer player = item.sound;
-            // Only the first player is started. If start throws IllegalStateException, a new
-            // DualPlayer is built from the raw resource and tried once.
+            // Only the first player is started. If start throws IllegalStateException, the old
+            // DualPlayer is released and a new one is built from the raw resource and tried once.
             try {
                 player.playerA.setVolume(1.0f, 1.0f);
                 player.playerA.start();
@@ -175,6 +175,7 @@ public class BirdSoundController {
             }
 
             if (!isSoundPlaying) { // Creates a new player when the current one could not start
+                player.release();
                 int resId = activity.getResources().getIdentifier(item.description, "raw", activity.getPackageName());
                 DualPlayer soundPlayer = new DualPlayer(activity, resId);
                 item.sound = soundPlayer;

@@ -106,8 +106,10 @@ public class ItemClickListener implements View.OnClickListener {
 				
 				@Override
 				public void onCancelled() {
-					// Cancelling leaves the item view and the favorite flag as playItem set them.
+					// Cancelling stops the preview as the negative button does.
 					item.sound.release();					
+					item.favorite = false;
+					adapter.updateItemView(item, false);
 				}
 			}.show(
 					d.b.b.c.a.E(adapter.activity, "adicionar_som"), 

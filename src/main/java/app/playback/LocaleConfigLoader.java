@@ -22,8 +22,7 @@ public class LocaleConfigLoader {
 	public ConfigFetchTask configTask;
 	
 	/**
-	 * Shared by all instances and appended to by every constructor call, so it holds each code
-	 * once per loader created.
+	 * Shared by all instances and refilled by every constructor call, so it holds each code once.
 	 */
 	public static ArrayList<String> supportedLocales = new ArrayList<String>();
 	
@@ -33,6 +32,7 @@ public class LocaleConfigLoader {
 		
 		this.notify = notify;
 		
+		supportedLocales.clear();
 		// Languages
          supportedLocales.add("en");
          supportedLocales.add("es");

@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class PlayTimer extends Thread {
 
     public int elapsedMinutes;
-    public boolean running = true;
+    public volatile boolean running = true;
     public int limitMinutes;
     public PlayActivity activity;
 

@@ -95,7 +95,7 @@ public class SoundInsertTask extends AsyncTask {
                             writableDatabase.insert("LICENCA_SONS_ADICIONAIS_PADRAO", null, values);
                         } else if (line.indexOf('[') >= 0 && line.indexOf(']') >= 0) {
                             // text before the brackets, then the link inside them
-                            String text = line.substring(0, line.indexOf('[') - 1).trim();
+                            String text = line.substring(0, line.indexOf('[')).trim();
                             String link = line.substring(line.indexOf("[")).replace("[", "").replace("]", "").trim();
                             ContentValues values = new ContentValues();
                             values.put("id_item_padrao", idSoundItem);

@@ -118,6 +118,19 @@ public class AmbientSoundsTest {
     }
 
     @Test
+    public void aLockedSoundPreviewStopsWhenItsDialogIsCancelled() {
+        SoundItem owl = openPlayer().soundController.items.get(11);
+        owl.visible = false;
+        tap(owl);
+        assertTrue(owl.favorite);
+        assertMarked(owl, true);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertFalse(owl.favorite);
+        assertMarked(owl, false);
+    }
+
+    @Test
     public void defaultsAreSeededOnceAndReadOnlyForHiddenItems() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PlayActivity play = openPlayer();
@@ -138,10 +151,10 @@ public class AmbientSoundsTest {
     public void licenseLinesAreSplitIntoTextAndLinkRows() {
         SoundItem item = new SoundItem();
         item.id = -3;
-        item.tags = new String[]{"Riacho por Fulano [http://sons.example/riacho]", "CC BY 4.0"};
+        item.tags = new String[]{"Riacho por Fulano [http://sons.example/riacho]", "[http://sons.example/rio]", "CC BY 4.0"};
         ArrayList<SoundItem> sounds = new ArrayList<>(List.of(item));
         new SoundInsertTask(Robolectric.buildActivity(Activity.class).get(), sounds).insertSounds(sounds);
-        assertEquals("-3 Riacho por Fulano 0;-3 http://sons.example/riacho 1;-3 CC BY 4.0 0", DatabaseUtils.stringForQuery(db(),
+        assertEquals("-3 Riacho por Fulano 0;-3 http://sons.example/riacho 1;-3  0;-3 http://sons.example/rio 1;-3 CC BY 4.0 0", DatabaseUtils.stringForQuery(db(),
                 "SELECT group_concat(id_item_padrao||' '||linha_licenca||' '||is_link, ';') FROM"
                         + " (SELECT * FROM LICENCA_SONS_ADICIONAIS_PADRAO ORDER BY id)", null));
     }
