@@ -7,6 +7,7 @@ import app.model.BaseItem;
 import app.model.FavoriteItem;
 import app.model.SimpleItem;
 import app.sounds.PlayTimer;
+import app.util.AppUtils;
 
 import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 import com.galteno.cantosdepassarosdobrasiloffline.R;
@@ -47,7 +48,7 @@ public class SoundPlayer {
         try {
             if (sound instanceof SimpleItem) {
                 // For a SimpleItem, the raw resource id comes from its subtitle.
-                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(d.b.b.c.a.D(this.activity, ((BaseItem)sound).subtitle));
+                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(AppUtils.getRawId(this.activity, ((BaseItem)sound).subtitle));
                 this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             }
@@ -83,7 +84,7 @@ public class SoundPlayer {
         catch (Throwable all) {
             FirebaseCrashlytics.getInstance().recordException(all);
             // Shows the localized message followed by the exception text.
-            d.b.b.c.a.c(this.activity.findViewById(android.R.id.content), d.b.b.c.a.E(this.activity, "nao_foi_possivel_reproduzir_som") + all.getMessage());
+            AppUtils.showSnackbar(this.activity.findViewById(android.R.id.content), AppUtils.getString(this.activity, "nao_foi_possivel_reproduzir_som") + all.getMessage());
         }
     }
 

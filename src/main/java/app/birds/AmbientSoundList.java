@@ -10,12 +10,12 @@ import android.widget.SeekBar;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
-import d.b.b.c.a;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.database.DatabaseHelper;
 import app.model.SoundItem;
 import app.sounds.SoundInsertTask;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -44,78 +44,78 @@ public class AmbientSoundList {
             // Ids are negative and count down from -1 in insertion order. refreshEnabledStates
             // looks each id up in SONS_ADICIONAIS_PADRAO, and an id with no row there leaves that
             // item hidden.
-            this.sounds.add(new SoundItem(-1, a.E(this.activity, "adicional_cascata"),
+            this.sounds.add(new SoundItem(-1, AppUtils.getString(this.activity, "adicional_cascata"),
                     "adicional_cascata", "adicional_cascata", (LinearLayout) this.activity.findViewById(R.id.linear_cascata), null,
                     (ImageView) this.activity.findViewById(R.id.imageViewCascata), (SeekBar) this.activity.findViewById(R.id.volume_cascata),
                     "CASCATA", null));
             // Like the first entry, this and the next two pass null as the sixth argument, where
             // later entries pass a lock view.
-            sounds.add(new SoundItem(-2, a.E(this.activity, "adicional_fogueira"),
+            sounds.add(new SoundItem(-2, AppUtils.getString(this.activity, "adicional_fogueira"),
                     "adicional_fogueira", "adicional_fogueira", (LinearLayout) this.activity.findViewById(R.id.linear_fogo), null,
                     (ImageView) this.activity.findViewById(R.id.imageViewFogo), (SeekBar) this.activity.findViewById(R.id.volume_fogueira),
                     "FOGO", null));
-            sounds.add(new SoundItem(-3, a.E(this.activity, "adicional_rio"),
+            sounds.add(new SoundItem(-3, AppUtils.getString(this.activity, "adicional_rio"),
                     "adicional_rio", "adicional_rio", (LinearLayout) this.activity.findViewById(R.id.linear_rio), null,
                     (ImageView) this.activity.findViewById(R.id.imageViewRio), (SeekBar) this.activity.findViewById(R.id.volume_riacho),
                     "RIO", null));
-            sounds.add(new SoundItem(-4, a.E(this.activity, "adicional_chuva"),
+            sounds.add(new SoundItem(-4, AppUtils.getString(this.activity, "adicional_chuva"),
                     "adicional_chuva", "adicional_chuva",
                     (LinearLayout) this.activity.findViewById(R.id.linear_chuva), null, this.activity.findViewById(R.id.imageViewChuva),
                     this.activity.findViewById(R.id.volume_chuva), "CHUVA", null));
-            sounds.add(new SoundItem(-5, a.E(this.activity, "adicional_vento"),
+            sounds.add(new SoundItem(-5, AppUtils.getString(this.activity, "adicional_vento"),
                     "adicional_vento", "adicional_vento", this.activity.findViewById(R.id.linear_adicional_vento), this.activity.findViewById(R.id.lock_vento),
                     this.activity.findViewById(R.id.imageViewr_adicional_vento), this.activity.findViewById(R.id.volumer_adicional_vento),
                     "VENTO", null));
-            sounds.add(new SoundItem(-6, a.E(this.activity, "adicional_floresta_passaros"),
+            sounds.add(new SoundItem(-6, AppUtils.getString(this.activity, "adicional_floresta_passaros"),
                     "adicional_floresta_passaros", "adicional_floresta_passaros", this.activity.findViewById(R.id.linear_adicional_passaros_floresta),
                     this.activity.findViewById(R.id.lock_passaros_floresta), this.activity.findViewById(R.id.imageView_adicional_passaros_floresta),
                     this.activity.findViewById(R.id.volume_cascata_adicional_passaros_floresta), "FLORESTA_PASSAROS", null));
-            sounds.add(new SoundItem(-7, a.E(this.activity, "adicional_chocalho"),
+            sounds.add(new SoundItem(-7, AppUtils.getString(this.activity, "adicional_chocalho"),
                     "adicional_chocalho", "adicional_chocalho", this.activity.findViewById(R.id.linear_chocalho),
                     this.activity.findViewById(R.id.lock_chocalho), this.activity.findViewById(R.id.imageViewChocalho),
                     this.activity.findViewById(R.id.volume_chocalho), "CHOCALHO", null));
-            sounds.add(new SoundItem(-8, a.E(this.activity, "adicional_grilo"),
+            sounds.add(new SoundItem(-8, AppUtils.getString(this.activity, "adicional_grilo"),
                     "adicional_grilo", "adicional_grilo", this.activity.findViewById(R.id.linear_grilo), this.activity.findViewById(R.id.lock_grilo),
                     this.activity.findViewById(R.id.imageViewGrilo), this.activity.findViewById(R.id.volume_grilo),
                     "GRILO", null));
-            sounds.add(new SoundItem(-9, a.E(this.activity, "adicional_floresta"),
+            sounds.add(new SoundItem(-9, AppUtils.getString(this.activity, "adicional_floresta"),
                     "adicional_floresta", "adicional_floresta", this.activity.findViewById(R.id.linear_floresta),
                     this.activity.findViewById(R.id.lock_floresta), this.activity.findViewById(R.id.imageViewGrioFloresta),
                     this.activity.findViewById(R.id.volume_floresta), "FLORESTA", null));
-            sounds.add(new SoundItem(-10, a.E(this.activity, "adicional_gaivota"),
+            sounds.add(new SoundItem(-10, AppUtils.getString(this.activity, "adicional_gaivota"),
                     "adicional_gaivota", "adicional_gaivota", this.activity.findViewById(R.id.linear_adicional_gaivota),
                     this.activity.findViewById(R.id.lock_gaivota), this.activity.findViewById(R.id.imageViewGaivota), this.activity.findViewById(R.id.volume__adicional_gaivota),
                     "GAIVOTA", null));
-            sounds.add(new SoundItem(-11, a.E(this.activity, "adicional_violao"),
+            sounds.add(new SoundItem(-11, AppUtils.getString(this.activity, "adicional_violao"),
                     "adicional_violao", "adicional_violao", this.activity.findViewById(R.id.linear_adicional_violao),
                     this.activity.findViewById(R.id.lock_violao), this.activity.findViewById(R.id.imageView_adicional_violao), this.activity.findViewById(R.id.volume_adicional_violao),
                     "VIOLAO", null));
-            sounds.add(new SoundItem(-12, a.E(this.activity, "adicional_coruja"),
+            sounds.add(new SoundItem(-12, AppUtils.getString(this.activity, "adicional_coruja"),
                     "adicional_coruja", "adicional_coruja", this.activity.findViewById(R.id.linear_adicional_coruja),
                     this.activity.findViewById(R.id.lock_coruja), this.activity.findViewById(R.id.imageView_adicional_coruja),
                     this.activity.findViewById(R.id.volume_adicional_coruja), "CORUJA", null));
             // The third string argument differs from the fourth here, as it also does at -16.
-            sounds.add(new SoundItem(-13, a.E(this.activity, "adicional_mar"),
+            sounds.add(new SoundItem(-13, AppUtils.getString(this.activity, "adicional_mar"),
                     "adicional_mar_ondas", "adicional_mar", this.activity.findViewById(R.id.linear_adicional_mar),
                     this.activity.findViewById(R.id.lock_mar), this.activity.findViewById(R.id.imageView_adicional_mar), this.activity.findViewById(R.id.volume__adicional_mar),
                     "MAR", null));
-            sounds.add(new SoundItem(-14, a.E(this.activity, "adicional_sinos"),
+            sounds.add(new SoundItem(-14, AppUtils.getString(this.activity, "adicional_sinos"),
                     "adicional_sinos", "adicional_sinos", this.activity.findViewById(R.id.linear_adicional_sinos),
                     this.activity.findViewById(R.id.lock_sinos), this.activity.findViewById(R.id.imageViewr_adicional_sinos),
                     this.activity.findViewById(R.id.volumer_adicional_sinos), "SINOS", null));
 
             // Uses the same names and views as entry -5, under its own id.
-            sounds.add(new SoundItem(-15, a.E(this.activity, "adicional_vento"),
+            sounds.add(new SoundItem(-15, AppUtils.getString(this.activity, "adicional_vento"),
                     "adicional_vento", "adicional_vento", this.activity.findViewById(R.id.linear_adicional_vento), this.activity.findViewById(R.id.lock_vento),
                     this.activity.findViewById(R.id.imageViewr_adicional_vento), this.activity.findViewById(R.id.volumer_adicional_vento),
                     "VENTO", null));
 
-            sounds.add(new SoundItem(-16, a.E(this.activity, "adicional_trovao"),
+            sounds.add(new SoundItem(-16, AppUtils.getString(this.activity, "adicional_trovao"),
                     "adicional_trovoes", "adicional_trovao", this.activity.findViewById(R.id.linear_adicional_trovao), this.activity.findViewById(R.id.lock_trovao),
                     this.activity.findViewById(R.id.imageViewr_adicional_trovao), this.activity.findViewById(R.id.volumer_adicional_trovao),
                     "TROVAO", null));
 
-            sounds.add(new SoundItem(-17, a.E(this.activity, "adicional_lago"),
+            sounds.add(new SoundItem(-17, AppUtils.getString(this.activity, "adicional_lago"),
                     "adicional_lago", "adicional_lago", this.activity.findViewById(R.id.linear_adicional_lago), this.activity.findViewById(R.id.lock_lago),
                     this.activity.findViewById(R.id.imageViewr_adicional_lago), this.activity.findViewById(R.id.volumer_adicional_lago),
                     "LAGO", null));

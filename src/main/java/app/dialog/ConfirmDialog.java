@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
-import d.b.b.c.a;
+import app.util.AppUtils;
 
 /**
  * Subclasses supply the three callbacks. AlertDialog dismisses itself after either button is
@@ -20,8 +20,8 @@ public abstract class ConfirmDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title)
                 .setMessage(msg);
-        builder.setPositiveButton(a.E(activity, "ok"), new PositiveClickListener(this));
-        builder.setNegativeButton(a.E(activity, "cancelar"), new NegativeClickListener(this));
+        builder.setPositiveButton(AppUtils.getString(activity, "ok"), new PositiveClickListener(this));
+        builder.setNegativeButton(AppUtils.getString(activity, "cancelar"), new NegativeClickListener(this));
 
         AlertDialog dialog = builder.create();
         // getButton returns null until the dialog is shown, so both button colors are set in this

@@ -17,7 +17,7 @@ import com.galteno.cantosdepassarosdobrasiloffline.R;
 import app.model.SimpleItem;
 import app.playback.FavoritesManager;
 
-import d.b.b.c.a;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class BirdAdapter extends RecyclerView.Adapter {
         holder.favoriteIcon.setImageResource(favorites.favoritesStore.isFavorite(birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
         holder.favoriteIcon.setOnClickListener(new FavoriteToggleListener(this, position, holder));
         // The image resource name is the subtitle plus "_480": subtitle "abc" gives "abc_480".
-        holder.icon.setImageResource(a.C(activity, birds.get(position).subtitle + "_480"));
+        holder.icon.setImageResource(AppUtils.getDrawableId(activity, birds.get(position).subtitle + "_480"));
 
-        a.e0(holder.itemView);
+        AppUtils.animateRow(holder.itemView);
 
         holder.icon.setOnClickListener(new PlayClickListener(this, position));
         holder.rowLayout.setOnClickListener(new BirdClickListener(this, position));

@@ -17,7 +17,7 @@ import app.model.BaseItem;
 import app.model.FavoriteItem;
 import app.playback.FavoritesManager;
 
-import d.b.b.c.a;
+import app.util.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         try {
             // Look up the catalog entry for this favorite to get its image
             current = BirdCatalog.findByName(favorites.get(position).title);
-            holder.icon.setImageResource(a.C(activity, current.subtitle + "_480"));
+            holder.icon.setImageResource(AppUtils.getDrawableId(activity, current.subtitle + "_480"));
 
-            a.e0(holder.itemView);
+            AppUtils.animateRow(holder.itemView);
 
             holder.icon.setOnClickListener(new FavoritePlayClickListener(this, position));
         } catch (Throwable t) {

@@ -6,7 +6,7 @@ import android.view.View;
 import app.dialog.SilentConfirmDialog;
 import app.model.FavoriteItem;
 
-import d.b.b.c.a;
+import app.util.AppUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class RemoveFavoriteClickListener implements View.OnClickListener {
@@ -39,6 +39,6 @@ public class RemoveFavoriteClickListener implements View.OnClickListener {
             public void onNegative(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
-        }).show(a.E(adapter.activity, "favoritos"), a.E(adapter.activity, "confirma_remover_favoritos"), adapter.activity);
+        }).show(AppUtils.getString(adapter.activity, "favoritos"), AppUtils.getString(adapter.activity, "confirma_remover_favoritos"), adapter.activity);
     }
 }

@@ -11,6 +11,7 @@ import app.ads.AdManager;
 import app.audio.DualPlayer;
 import app.birds.AmbientSoundList;
 import app.model.SoundItem;
+import app.util.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -160,7 +161,7 @@ public class BirdSoundController {
 
     public void playItem(final SoundItem item) {
         try {
-            d.b.b.c.a.q0(item.imageFile, this.activity);
+            AppUtils.logActivityEvent(item.imageFile, this.activity);
             boolean isSoundPlaying = false;
 
             DualPlayer player = item.sound;

@@ -12,6 +12,7 @@ import app.list.FavoritesAdapter;
 import app.model.BaseItem;
 import app.model.FavoriteItem;
 import app.session.AppSession;
+import app.util.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -72,8 +73,8 @@ public class FavoritesManager {
 			db.close();
 		}
 
-		d.b.b.c.a.c(activity.findViewById(android.R.id.content),
-				d.b.b.c.a.E(activity, "passaro_adicionado"));
+		AppUtils.showSnackbar(activity.findViewById(android.R.id.content),
+				AppUtils.getString(activity, "passaro_adicionado"));
 	} 
 	
 	public ArrayList<FavoriteItem> loadFavorites() {		
@@ -135,8 +136,8 @@ public class FavoritesManager {
 			AppSession.soundPack.notifyItemRemoved(indexRemoved);
 			AppSession.soundPack.notifyItemRangeChanged(indexRemoved, FavoritesAdapter.favorites.size());
 
-			d.b.b.c.a.c(activity.findViewById(android.R.id.content),
-					d.b.b.c.a.E(activity, "canto_removido_favorito"));
+			AppUtils.showSnackbar(activity.findViewById(android.R.id.content),
+					AppUtils.getString(activity, "canto_removido_favorito"));
 		}		
 		catch(Throwable e) {
 			FirebaseCrashlytics.getInstance().recordException(e);

@@ -9,6 +9,7 @@ import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 import app.ads.AdManager;
 import app.dialog.SilentConfirmDialog;
 import app.model.SoundItem;
+import app.util.AppUtils;
 
 import d.b.b.b.e.a.fh;
 import d.b.b.b.e.a.th;
@@ -67,8 +68,8 @@ public class ItemClickListener implements View.OnClickListener {
 						
 						adapter.updateItemView(item, false);
 						
-						d.b.b.c.a.c(adapter.activity.findViewById(android.R.id.content), 
-								d.b.b.c.a.E(adapter.activity,"nao_carregou_video_ads"));
+						AppUtils.showSnackbar(adapter.activity.findViewById(android.R.id.content), 
+								AppUtils.getString(adapter.activity,"nao_carregou_video_ads"));
 
 						return;
 					}
@@ -112,8 +113,8 @@ public class ItemClickListener implements View.OnClickListener {
 					adapter.updateItemView(item, false);
 				}
 			}.show(
-					d.b.b.c.a.E(adapter.activity, "adicionar_som"), 
-				    d.b.b.c.a.E(adapter.activity,"mensagem_video_premiado_item_adicional"),
+					AppUtils.getString(adapter.activity, "adicionar_som"), 
+				    AppUtils.getString(adapter.activity,"mensagem_video_premiado_item_adicional"),
 					adapter.activity);						  	
 		}
 		

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.galteno.cantosdepassarosdobrasiloffline.MainActivity;
+import app.util.AppUtils;
 
 public class ClearSearchClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -22,7 +23,7 @@ public class ClearSearchClickListener implements View.OnClickListener {
         if (activity.remoteSearch.getVisibility() == View.VISIBLE) {
             // A failure here is caught, so the search layout is still shown below.
             try {
-                Snackbar.make(activity.findViewById(android.R.id.content), d.b.b.c.a.E(activity, "lista_nao_baixada"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.findViewById(android.R.id.content), AppUtils.getString(activity, "lista_nao_baixada"), Snackbar.LENGTH_LONG).show();
             } catch (Throwable t) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t);
             }

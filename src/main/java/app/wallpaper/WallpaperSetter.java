@@ -10,6 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.dialog.ConfirmDialog;
 import app.dialog.SilentConfirmDialog;
+import app.util.AppUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -35,7 +36,7 @@ public class WallpaperSetter {
 			try {
 				myWallpaperManager.setBitmap(bitmap);
 				Snackbar.make(activity.findViewById(android.R.id.content),
-						d.b.b.c.a.E(activity,"papel_parede_adicionado"),
+						AppUtils.getString(activity,"papel_parede_adicionado"),
 						Snackbar.LENGTH_LONG)
 				.show();
 			} catch (IOException e) {
@@ -58,8 +59,8 @@ public class WallpaperSetter {
 			};
 
 			dialog.show(					
-					d.b.b.c.a.E(activity, "album_fotos"),
-					d.b.b.c.a.E(activity, "erro_plano_fundo"),
+					AppUtils.getString(activity, "album_fotos"),
+					AppUtils.getString(activity, "erro_plano_fundo"),
 					activity);
 		}	
 		

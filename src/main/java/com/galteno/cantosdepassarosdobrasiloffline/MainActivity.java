@@ -43,6 +43,7 @@ import app.ui.fragments.TabPagerAdapter;
 import app.model.MessageItem;
 import app.playback.LocaleConfigLoader;
 import app.splash.PagerListener;
+import app.util.AppUtils;
 
 import java.util.Locale;
 
@@ -73,8 +74,8 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
 
-                d.b.b.c.a.c(findViewById(android.R.id.content),
-                        d.b.b.c.a.E(MainActivity.this, "aplicativo_nao_encontrado"));
+                AppUtils.showSnackbar(findViewById(android.R.id.content),
+                        AppUtils.getString(MainActivity.this, "aplicativo_nao_encontrado"));
             }
         } else if (id == R.id.nav_mais) {
 
@@ -93,8 +94,8 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
 
-                d.b.b.c.a.c(findViewById(android.R.id.content),
-                        d.b.b.c.a.E(MainActivity.this, "aplicativo_nao_encontrado"));
+                AppUtils.showSnackbar(findViewById(android.R.id.content),
+                        AppUtils.getString(MainActivity.this, "aplicativo_nao_encontrado"));
             }
 
         } else if (id == R.id.nav_youtube) {
@@ -162,7 +163,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT,
-                d.b.b.c.a.E(MainActivity.this, "share_text")
+                AppUtils.getString(MainActivity.this, "share_text")
                     + " https://play.google.com/store/apps/details?id=com.galteno.cantosdepassarosdobrasiloffline"
             );
             sendIntent.setType("text/plain");
@@ -313,7 +314,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
         // Picks the message endpoint matching the device language, Portuguese by default
         String url = "/ultima_mensagem_passaros_off_line_brasil_pt.php?versao="
-                + d.b.b.c.a.E(
+                + AppUtils.getString(
                 configSync.context, "bundle");
 
         // Only locales listed in supportedLocales can switch the endpoint away from the Portuguese
@@ -323,17 +324,17 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
             if (locale.startsWith("en"))
                 url = "/ultima_mensagem_passaros_off_line_brasil_en.php?versao="
-                        + d.b.b.c.a.E(
+                        + AppUtils.getString(
                         configSync.context, "bundle");
 
             if (locale.startsWith("pt"))
                 url =    "/ultima_mensagem_passaros_off_line_brasil_pt.php?versao="
-                        + d.b.b.c.a.E(
+                        + AppUtils.getString(
                         configSync.context, "bundle");
 
             if (locale.startsWith("es"))
                 url =    "/ultima_mensagem_passaros_off_line_brasil_es.php?versao="
-                        + d.b.b.c.a.E(
+                        + AppUtils.getString(
                         configSync.context, "bundle");
         }
 
@@ -382,14 +383,14 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
                 DismissMainDialogListener listener = new DismissMainDialogListener(MainActivity.this);
 
-                final String tituloStr = d.b.b.c.a.E(MainActivity.this, "mensagem");
+                final String tituloStr = AppUtils.getString(MainActivity.this, "mensagem");
                 final String mensagemStr = message.mensagem;
 
                 AlertDialog.Builder ab = new AlertDialog.Builder(MainActivity.this);
 
                 ab.setTitle(tituloStr).setMessage(mensagemStr);
 
-                ab.setPositiveButton(d.b.b.c.a.E(MainActivity.this, "ok"), new PositiveClickListener(listener));
+                ab.setPositiveButton(AppUtils.getString(MainActivity.this, "ok"), new PositiveClickListener(listener));
 
                 AlertDialog dialog = ab.create();
                 // The dialog cannot be dismissed by back or an outside touch. Only the positive

@@ -68,6 +68,7 @@ import app.ui.ScrollRightClickListener;
 import app.ui.ShowListClickListener;
 import app.ui.ToggleMusicClickListener;
 import app.wallpaper.WallpaperSetter;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,12 +163,12 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.app_name)
-                        .setMessage(d.b.b.c.a.E(this, "usuario_android") + " " + Build.VERSION.RELEASE + " "
-                                + d.b.b.c.a.E(this, "mais_um_passo"));
+                        .setMessage(AppUtils.getString(this, "usuario_android") + " " + Build.VERSION.RELEASE + " "
+                                + AppUtils.getString(this, "mais_um_passo"));
 
-                builder.setPositiveButton(d.b.b.c.a.E(this, "ok"),
+                builder.setPositiveButton(AppUtils.getString(this, "ok"),
                         new OpenWriteSettingsListener(this));
-                builder.setNegativeButton(d.b.b.c.a.E(this, "cancelar"),
+                builder.setNegativeButton(AppUtils.getString(this, "cancelar"),
                         new DismissPlayDialogListener(this));
 
                 AlertDialog dialog = builder.create();
@@ -254,7 +255,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         } else {
             SimpleItem simpleItem = (SimpleItem) this.bird;
             String wallName = this.bird.subtitle + "_480";
-            resId = d.b.b.c.a.C(this, wallName);
+            resId = AppUtils.getDrawableId(this, wallName);
         }
 
         final Resources resources = this.getResources();
@@ -308,7 +309,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         if (!success) {
             Snackbar.make(
                     findViewById(android.R.id.content),
-                    d.b.b.c.a.E(this, "imagem_de_fundo_nao"),
+                    AppUtils.getString(this, "imagem_de_fundo_nao"),
                     Snackbar.LENGTH_LONG).show();
         }
     }
@@ -335,7 +336,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                             "YOUR_EXIT_INTERSTITIAL_AD_UNIT_ID");
                 }
 
-                d.b.b.c.a.s("clicou_3x_em_cantos_staticos", this);
+                AppUtils.logEvent("clicou_3x_em_cantos_staticos", this);
             } else {
                 AppSession.count++;
             }
@@ -531,27 +532,27 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
                         adManager.showInterstitial();
                     }
 
-                    d.b.b.c.a.c(
+                    AppUtils.showSnackbar(
                             findViewById(android.R.id.content),
-                            d.b.b.c.a.E(this, "toque_chamada_alterado"));
+                            AppUtils.getString(this, "toque_chamada_alterado"));
                 }
 
                 if (soundType == 2) {
                     if (adManager.isInterstitialLoaded()) {
                         adManager.showInterstitial();
                     }
-                    d.b.b.c.a.c(
+                    AppUtils.showSnackbar(
                             findViewById(android.R.id.content),
-                            d.b.b.c.a.E(this, "toque_notificacao_alterado"));
+                            AppUtils.getString(this, "toque_notificacao_alterado"));
                 }
 
                 if (soundType == 1) {
                     if (adManager.isInterstitialLoaded()) {
                         adManager.showInterstitial();
                     }
-                    d.b.b.c.a.c(
+                    AppUtils.showSnackbar(
                             findViewById(android.R.id.content),
-                            d.b.b.c.a.E(this, "toque_alarme_alterado"));
+                            AppUtils.getString(this, "toque_alarme_alterado"));
                 }
             }
         } catch (Throwable e) {
@@ -650,7 +651,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         } else {
             SimpleItem simpleItem = (SimpleItem) this.bird;
             String wallName = this.bird.subtitle + "_480";
-            resId = d.b.b.c.a.C(this, wallName);
+            resId = AppUtils.getDrawableId(this, wallName);
         }
 
         this.backgroundResId = resId;
@@ -709,9 +710,9 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             // through the menu.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.app_name).setMessage(
-                    d.b.b.c.a.E(this, "para_utilizar"));
+                    AppUtils.getString(this, "para_utilizar"));
 
-            builder.setNegativeButton(d.b.b.c.a.E(this, "cancelar"),
+            builder.setNegativeButton(AppUtils.getString(this, "cancelar"),
                     new CancelDialogListener(this));
 
             AlertDialog dialog = builder.create();
@@ -786,9 +787,9 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
             this.errorDialog.setTitle("Oops...");
             this.errorDialog
-                    .setMessage(d.b.b.c.a.E(this, "erro_ao_adicionar_canto"));
+                    .setMessage(AppUtils.getString(this, "erro_ao_adicionar_canto"));
             errorDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    d.b.b.c.a.E(this, "cancelar"),
+                    AppUtils.getString(this, "cancelar"),
                     new CancelPlayDialogListener(this));
 
             // Showing a dialog on a finishing activity would fail, so it is skipped then.
@@ -846,7 +847,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         // mkdirs, the resource lookup and openRawResource run outside the try, so failures there
         // reach saveAsRingtone's catch instead of returning false. Both streams are closed in
         // finally.
-        int resId = d.b.b.c.a.D(this, bird.subtitle);
+        int resId = AppUtils.getRawId(this, bird.subtitle);
         is = getResources().openRawResource(resId);
         try {
             fos = new FileOutputStream(pathname);
@@ -882,9 +883,9 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            d.b.b.c.a.c(
+            AppUtils.showSnackbar(
                     findViewById(android.R.id.content),
-                    d.b.b.c.a.E(this, "aplicativo_nao_encontrado"));
+                    AppUtils.getString(this, "aplicativo_nao_encontrado"));
         }
     }
 }

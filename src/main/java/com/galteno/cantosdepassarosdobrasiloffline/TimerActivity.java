@@ -13,6 +13,7 @@ import app.audio.ErrorToast;
 import app.audio.PreparedListener;
 import app.session.AppSession;
 import app.sounds.PlayTimer;
+import app.util.AppUtils;
 
 /**
  * Picks a play duration in hours and minutes. On OK it rebuilds the current player with that
@@ -106,7 +107,7 @@ public class TimerActivity extends Activity {
                     AppSession.playActivity.soundPlayer.player.setOnPreparedListener(new PreparedListener(AppSession.playActivity.soundPlayer));
 
                     Resources res = AppSession.playActivity.soundPlayer.activity.getResources();
-                    int resourceId = d.b.b.c.a.D(AppSession.playActivity.soundPlayer.activity,
+                    int resourceId = AppUtils.getRawId(AppSession.playActivity.soundPlayer.activity,
                             AppSession.playActivity.soundPlayer.sound.subtitle);
 
                     AssetFileDescriptor dd = res.openRawResourceFd(resourceId);

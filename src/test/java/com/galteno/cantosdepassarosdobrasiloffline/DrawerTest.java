@@ -14,6 +14,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
+import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -83,7 +84,7 @@ public class DrawerTest {
         assertEquals("https://www.facebook.com/examplepage/", choose(R.id.nav_facebook).getDataString());
         Intent share = choose(R.id.nav_share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(d.b.b.c.a.E(main, "share_text") + " https://play.google.com/store/apps/details?id="
+        assertEquals(AppUtils.getString(main, "share_text") + " https://play.google.com/store/apps/details?id="
                 + main.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
         Intent mail = choose(R.id.nav_email).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -115,7 +116,7 @@ public class DrawerTest {
         assertNull(youtube.getPackage());
         assertEquals("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID?view_as=subscriber", youtube.getDataString());
         assertNull(choose(R.id.nav_avaliar));
-        assertTrue(shows(main, d.b.b.c.a.E(main, "aplicativo_nao_encontrado")));
+        assertTrue(shows(main, AppUtils.getString(main, "aplicativo_nao_encontrado")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.birds.*;
 import app.list.*;
 import app.model.*;
 import app.session.AppSession;
+import app.util.AppUtils;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -73,7 +74,7 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         List<String> texts = new ArrayList<>();
         Host.visibleTexts(main.getWindow().getDecorView(), texts);
-        return texts.contains(d.b.b.c.a.E(main, name));
+        return texts.contains(AppUtils.getString(main, name));
     }
 
     private boolean stored(String title) {
