@@ -15,15 +15,16 @@ import com.galteno.cantosdepassarosdobrasiloffline.PlayActivity;
 import app.model.SoundItem;
 import app.session.AppSession;
 
-import d.b.b.b.a.e0.b_2;
-import d.b.b.b.a.e0.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import d.b.b.b.a.f_2;
-import d.b.b.b.a.h;
-import d.b.b.b.a.m;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import d.b.b.b.e.a.cn2;
 import d.b.b.b.e.a.fh;
-import d.b.b.b.e.a.mh;
 import d.b.b.b.e.a.oh;
 import d.b.b.b.e.a.rk;
 import d.b.b.b.e.a.th;
@@ -33,15 +34,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Listener for the ad bound in bindAdService. Only E has a body, and it passes whatever it throws
  * or catches to Crashlytics.
  */
-public class AdManager implements c_2 {
+public class AdManager implements RewardedVideoAdListener {
 
     public Activity activity;
     /**
      * Static, so the service bound by the last bindAdService call is shared by every AdManager
      * instance.
      */
-    public static b_2 adService;
-    public m interstitialAd;
+    public static RewardedVideoAd adService;
+    public InterstitialAd interstitialAd;
 
     public AdManager() {}
 
@@ -81,7 +82,7 @@ public class AdManager implements c_2 {
      * Sizes a banner from the screen width in dp. AdException is thrown only when the window
      * metrics cannot be read.
      */
-    public static f_2 computeAdSize(Activity activity) throws AdException {
+    public static AdSize computeAdSize(Activity activity) throws AdException {
         float widthPixels;
         float density;
         try {
@@ -99,7 +100,7 @@ public class AdManager implements c_2 {
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size with sizing information.
-        f_2 adSize = f_2.g;
+        AdSize adSize = AdSize.BANNER;
         Handler handler = rk.b;
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
                 .getResources();
@@ -116,10 +117,10 @@ public class AdManager implements c_2 {
             deviceHeight = -1;
         }
 
-        // -1 means the height could not be read, so the fixed f_2.o is used instead of a computed
-        // size.
+        // -1 means the height could not be read, so the fixed AdSize.o is used instead of a
+        // computed size.
         if (deviceHeight == -1) {
-            adSize = f_2.o;
+            adSize = AdSize.o;
         } else {
             // Cap is 15% of the screen height in dp, never above 90. For example, 731 dp gives
             // 110, capped to 90.
@@ -146,7 +147,7 @@ public class AdManager implements c_2 {
             if (height > maxHeight) height = maxHeight;
             if (height < 50) height = 50;
 
-            adSize = new f_2(adWidth, height);
+            adSize = new AdSize(adWidth, height);
         }
         adSize.d_4 = true;
 
@@ -157,11 +158,11 @@ public class AdManager implements c_2 {
      * Returns the view even if adding it to the layout fails. Null only when the view could not be
      * created.
      */
-    public static h createBanner(String pAdUnitId, Activity activity, FrameLayout layout) {
-        h adView = null;
+    public static AdView createBanner(String pAdUnitId, Activity activity, FrameLayout layout) {
+        AdView adView = null;
         try {
 
-            adView = new h(activity);
+            adView = new AdView(activity);
 
             String adUnitId = pAdUnitId;
             adView.setAdUnitId(adUnitId);
@@ -177,7 +178,7 @@ public class AdManager implements c_2 {
      * A null view is ignored. A size set earlier is kept, and one is computed only when the view
      * has none. All errors are swallowed.
      */
-    public static void loadBanner(h adView, Activity activity) {
+    public static void loadBanner(AdView adView, Activity activity) {
         try {
             if (adView == null) return;
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -186,7 +187,7 @@ public class AdManager implements c_2 {
             builder.addTestDevice(AppSession.currentName);
             AdRequest adRequest = builder.build();
             if (adView.getAdSize() == null)  adView.setAdSize(computeAdSize(activity));
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } catch (Throwable t) { }
     }
 
@@ -196,17 +197,17 @@ public class AdManager implements c_2 {
      */
     public void loadInterstitial(Context pContext, String pAdUnitId) {
         try {
-            interstitialAd = new m(pContext);
+            interstitialAd = new InterstitialAd(pContext);
             String adUnitId = pAdUnitId;
-            interstitialAd.d(adUnitId);
+            interstitialAd.setAdUnitId(adUnitId);
 
-            interstitialAd.c(new d.b.b.b.a.c_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void B() { }
                 @Override
                 public void c() { }
                 @Override
-                public void n(int code) { }
+                public void onAdFailedToLoad(int code) { }
 
             });
 
@@ -216,7 +217,7 @@ public class AdManager implements c_2 {
             builder.addTestDevice(AppSession.currentName);
             AdRequest adRequest = builder.build();
 
-            interstitialAd.b(adRequest);
+            interstitialAd.loadAd(adRequest);
 
         } catch (Throwable t) { }
 
@@ -228,7 +229,7 @@ public class AdManager implements c_2 {
      */
     public boolean isInterstitialLoaded() {
         try {
-            return interstitialAd.a();
+            return interstitialAd.isLoaded();
 
         } catch (Throwable t) { }
 
@@ -239,8 +240,8 @@ public class AdManager implements c_2 {
         try {
 
             // No-op unless an ad exists and has finished loading.
-            if (interstitialAd != null && interstitialAd.a())
-                interstitialAd.f();
+            if (interstitialAd != null && interstitialAd.isLoaded())
+                interstitialAd.show();
 
         } catch (Throwable t) { }
     }
@@ -257,7 +258,7 @@ public class AdManager implements c_2 {
     @Override
     public void n0() { }
     @Override
-    public void b0(int code) {
+    public void onRewardedVideoAdFailedToLoad(int code) {
     }
 
     @Override
@@ -276,6 +277,6 @@ public class AdManager implements c_2 {
     }
 
     @Override
-    public void o0(mh event) {}
+    public void onRewarded(RewardItem reward) {}
 
 }

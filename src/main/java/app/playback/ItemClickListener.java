@@ -11,6 +11,8 @@ import app.dialog.SilentConfirmDialog;
 import app.model.SoundItem;
 import app.util.AppUtils;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import d.b.b.b.e.a.fh;
 import d.b.b.b.e.a.th;
 
@@ -44,7 +46,7 @@ public class ItemClickListener implements View.OnClickListener {
 				public void onPositive(DialogInterface dialog, int id) {
 					// Checks whether the rewarded ad has finished loading
 					boolean loaded = false;
-					d.b.b.b.a.e0.b_2 rewardedAd = adapter.adPlayer.adService;
+					RewardedVideoAd rewardedAd = adapter.adPlayer.adService;
 					if (rewardedAd != null) {
 						th ad = (th) rewardedAd;
 						synchronized (ad.b) {

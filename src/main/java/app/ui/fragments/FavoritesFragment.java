@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d.b.b.b.a.h;
+import com.google.android.gms.ads.AdView;
 
 import app.ads.AdManager;
 import app.database.DatabaseHelper;
@@ -35,7 +35,7 @@ import java.util.List;
 public class FavoritesFragment extends Fragment {
     public FavoritesAdapter mAdapter;
     public RecyclerView mRecyclerView;
-    public h adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.galteno.cantosdepassarosdobrasiloffline.R;
 
-import d.b.b.b.a.h;
+import com.google.android.gms.ads.AdView;
 
 import app.ads.AdManager;
 import app.birds.BirdCatalog;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows every species from BirdCatalog in a two-column grid, with its own banner ad.
  */
 public class MainFragment extends Fragment {
-    public h adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public RecyclerView recyclerView;
     public static String[] fetched;

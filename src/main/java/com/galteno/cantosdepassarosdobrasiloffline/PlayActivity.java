@@ -40,7 +40,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b.b.b.a.h;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ads.AdManager;
 import app.audio.SoundPlayer;
@@ -78,7 +78,7 @@ import java.util.List;
 
 public class PlayActivity extends FontBaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     public AdManager adManager = new AdManager();
-    public h bannerAd;
+    public AdView bannerAd;
 
     public FrameLayout adFrameLayout;
 

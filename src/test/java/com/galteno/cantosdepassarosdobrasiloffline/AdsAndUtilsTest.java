@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.galteno.cantosdepassarosdobrasiloffline.ads.openapp.AppOpenManager;
 import com.galteno.cantosdepassarosdobrasiloffline.ads.openapp.MyOpenApplication;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AdManager;
@@ -25,7 +26,6 @@ import app.birds.BirdCatalog;
 import app.session.AppSession;
 import app.util2.Result;
 import app.util2.Version;
-import d.b.b.b.a.m;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +87,7 @@ public class AdsAndUtilsTest {
         assertFalse(play.adManager.isInterstitialLoaded());
 
         // three backs are counted; the next asks for the exit interstitial again and logs it
-        m exitAd = play.exitAdManager.interstitialAd;
+        InterstitialAd exitAd = play.exitAdManager.interstitialAd;
         for (int i = 0; i < 3; i++) play.onBackPressed();
         assertSame(exitAd, play.exitAdManager.interstitialAd);
         assertFalse(logged("clicou_3x_em_cantos_staticos"));

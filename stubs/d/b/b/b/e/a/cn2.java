@@ -3,7 +3,7 @@ package d.b.b.b.e.a;
 
 import android.content.Context;
 
-import d.b.b.b.a.e0.b_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /** Makes rewarded ads. */
 public final class cn2 {
@@ -18,7 +18,7 @@ public final class cn2 {
     }
 
     /** A new rewarded ad with no remote ad. */
-    public b_2 b(Context context) {
+    public RewardedVideoAd b(Context context) {
         return new th();
     }
 }

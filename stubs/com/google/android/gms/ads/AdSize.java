@@ -1,20 +1,20 @@
-// Stand-in for the Google Mobile Ads SDK's ad size, under the short name the app uses (not served).
-package d.b.b.b.a;
+// Stand-in for the Google Mobile Ads SDK's AdSize (not served).
+package com.google.android.gms.ads;
 
 /** A banner size in dp. */
-public final class f_2 {
+public final class AdSize {
 
     /** A standard 320x50 banner. */
-    public static final f_2 g = new f_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     /** The size used when no size can be computed. */
-    public static final f_2 o = new f_2(320, 50);
+    public static final AdSize o = new AdSize(320, 50);
 
     private final int width;
     private final int height;
     /** Set by the app on the sizes it computes. */
     public boolean d_4;
 
-    public f_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

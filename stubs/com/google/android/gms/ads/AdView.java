@@ -1,19 +1,17 @@
-// Stand-in for the Google Mobile Ads SDK's banner view, under the short name the app uses (not served); it never has an ad and shows nothing.
-package d.b.b.b.a;
+// Stand-in for the Google Mobile Ads SDK's AdView (not served); it never has an ad and shows nothing.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdRequest;
-
 /** An empty banner view: it keeps its ad unit, size and last request, and loads nothing. */
-public class h extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private f_2 adSize;
+    private AdSize adSize;
     private AdRequest lastRequest;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -22,16 +20,16 @@ public class h extends FrameLayout {
     }
 
     /** Null until a size is set. */
-    public f_2 getAdSize() {
+    public AdSize getAdSize() {
         return adSize;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** Load: records the request; no ad comes. */
-    public void a(AdRequest request) {
+    /** Records the request; no ad comes. */
+    public void loadAd(AdRequest request) {
         this.lastRequest = request;
     }
 }
