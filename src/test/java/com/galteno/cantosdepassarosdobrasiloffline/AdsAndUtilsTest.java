@@ -24,8 +24,8 @@ import app.audio.ErrorToast;
 import app.audio.SoundPlayer;
 import app.birds.BirdCatalog;
 import app.session.AppSession;
-import app.util2.Result;
-import app.util2.Version;
+import app.util.Result;
+import app.util.Version;
 
 import org.junit.Before;
 import org.junit.Test;
