@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * step.
  */
 public class SoundPlayer {
-    public int retryCount;
+    public int timerLimit;
     public PlaybackMonitor monitor;
     public PlayActivity activity;
     public BaseItem sound;

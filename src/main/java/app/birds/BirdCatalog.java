@@ -163,10 +163,10 @@ public class BirdCatalog {
         for (int i = 0; i < SPECIES.length; i++) {
             // Each title is normalized again on every call, so one lookup costs a full pass of
             // normalization over all entries.
-            String banana = Normalizer.normalize(SPECIES[i].title, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase();
+            String normalizedTitle = Normalizer.normalize(SPECIES[i].title, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").toLowerCase();
             // The first entry whose normalized title is equal wins. Two titles that differ only in
             // case or accents would collapse to the same key here.
-            if (stripped.equals(banana)) return i;
+            if (stripped.equals(normalizedTitle)) return i;
         }
         return -1;
     }

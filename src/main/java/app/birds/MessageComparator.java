@@ -7,12 +7,12 @@ import app.model.BaseItem;
 public final class MessageComparator implements Comparator {
 
     @Override
-    public int compare(Object pair_1, Object pair_2) {
-        final BaseItem item_1 = (BaseItem) pair_1;
-        final BaseItem item_2 = (BaseItem) pair_2;
+    public int compare(Object first, Object second) {
+        final BaseItem firstItem = (BaseItem) first;
+        final BaseItem secondItem = (BaseItem) second;
 
         // Operands swapped, so titles sort descending; a null title throws.
-        return item_2.title.compareTo(item_1.title);
+        return secondItem.title.compareTo(firstItem.title);
     }
 
 }

@@ -57,13 +57,13 @@ public class MessageStore {
                 new String[]{messageItem.data, messageItem.mensagem});
 
 
-        boolean stats = false;
+        boolean read = false;
 
         try {
 
-            stats = result.moveToFirst();
+            read = result.moveToFirst();
 
-            if (stats) {
+            if (read) {
 
                 int id = result.getInt(result.getColumnIndex("id"));
                 String dataHora = result.getString(result.getColumnIndex("data_hora"));
@@ -83,7 +83,7 @@ public class MessageStore {
 
         }
 
-        return stats;
+        return read;
 
     }
 

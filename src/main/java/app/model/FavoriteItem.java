@@ -13,16 +13,16 @@ public class FavoriteItem extends BaseItem {
     /**
      * Copies only the title; both counters start at zero.
      */
-    public FavoriteItem(SimpleItem E) {
-        this.title = E.title;
+    public FavoriteItem(SimpleItem item) {
+        this.title = item.title;
         this.playCount = 0;
         this.rating = 0;
     }
 
-    public FavoriteItem(BaseItem E) {
-        this.title = E.title;
-        if (E instanceof FavoriteItem) {
-            this.label = ((FavoriteItem) E).label;
+    public FavoriteItem(BaseItem item) {
+        this.title = item.title;
+        if (item instanceof FavoriteItem) {
+            this.label = ((FavoriteItem) item).label;
         }
         this.playCount = 0;
         this.rating = 0;

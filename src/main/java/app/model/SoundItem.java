@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 
 /**
- * equals and hashCode use mutable fields such as visible, favorite and the views. Changing any of
+ * equals and hashCode use mutable fields such as visible, playing and the views. Changing any of
  * them while the item is in a HashSet or used as a HashMap key will lose the entry.
  */
 public class SoundItem implements Serializable {
@@ -27,7 +27,7 @@ public class SoundItem implements Serializable {
     public boolean visible;
     public ImageView badgeView;
 
-    public boolean favorite;
+    public boolean playing;
     public SeekBar seekBar;
     public ImageView iconView;
 
@@ -36,7 +36,7 @@ public class SoundItem implements Serializable {
 
     /**
      * The casts throw ClassCastException unless itemView is a LinearLayout, ponto is a SeekBar,
-     * and iconView and view are ImageViews. favorite starts false and sound starts null.
+     * and iconView and view are ImageViews. playing starts false and sound starts null.
      */
     public SoundItem(int id, String name, String description, String soundFile, View itemView,View iconView,View view,View ponto, String imageFile, String[] tags) {
         this.id = id;
@@ -62,7 +62,7 @@ public class SoundItem implements Serializable {
 
         if (id != soundItem.id) return false;
         if (visible != soundItem.visible) return false;
-        if (favorite != soundItem.favorite) return false;
+        if (playing != soundItem.playing) return false;
         if (name != null ? !name.equals(soundItem.name) : soundItem.name != null) return false;
         if (description != null ? !description.equals(soundItem.description) : soundItem.description != null)
             return false;
@@ -96,7 +96,7 @@ public class SoundItem implements Serializable {
         result = 31 * result + (iconView != null ? iconView.hashCode() : 0);
         result = 31 * result + (badgeView != null ? badgeView.hashCode() : 0);
         result = 31 * result + (seekBar != null ? seekBar.hashCode() : 0);
-        result = 31 * result + (favorite ? 1 : 0);
+        result = 31 * result + (playing ? 1 : 0);
         return result;
     }
 

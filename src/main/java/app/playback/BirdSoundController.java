@@ -29,7 +29,7 @@ public class BirdSoundController {
 
     public Activity activity;
 
-    public AdManager adPlayer;
+    public AdManager adManager;
     public SoundItem currentItem;
 
     public BirdSoundController(Activity activity) {
@@ -41,7 +41,7 @@ public class BirdSoundController {
 
         // The activity must be a PlayActivity; this cast and the ones in setupVolume throw
         // otherwise.
-        adPlayer = new AdManager((PlayActivity)activity);
+        adManager = new AdManager((PlayActivity)activity);
     }
 
     public void setupItems() {
@@ -191,16 +191,16 @@ public class BirdSoundController {
                 }
 
                 if (isSoundPlaying) {
-                    // favorite is the playing flag: toggleItem stops the item when it is true.
-                    item.favorite = true;
+                    // toggleItem stops the item while playing is true.
+                    item.playing = true;
                     item.sound = soundPlayer;
                     activity.runOnUiThread(new ItemVisibilityUpdater(this, true, item));
                 } else {
-                    item.favorite = false;
+                    item.playing = false;
                     activity.runOnUiThread(new ItemVisibilityUpdater(this, false, item));
                 }
             } else {
-                item.favorite = true;
+                item.playing = true;
                 item.sound = player;
                 activity.runOnUiThread(new ItemVisibilityUpdater(this, true, item));
             }		
@@ -232,7 +232,7 @@ public class BirdSoundController {
                 });
 
                 // Cleared only when there was a player to pause.
-                item.favorite = false;
+                item.playing = false;
             }
         } catch (Throwable e) {
         }
@@ -240,7 +240,7 @@ public class BirdSoundController {
 
     void toggleItem(final SoundItem item) {
         try {
-            if (item.favorite) {
+            if (item.playing) {
                 this.stopItem(item);
             }
             else {

@@ -21,10 +21,10 @@ import d.b.b.b.e.a.th;
  * rewarded ad to add it.
  */
 public class ItemClickListener implements View.OnClickListener {
-	public final BirdSoundController adapter;
+	public final BirdSoundController controller;
 	public final SoundItem item;
-	public ItemClickListener(BirdSoundController adapter, SoundItem item) {
-		this.adapter = adapter;
+	public ItemClickListener(BirdSoundController controller, SoundItem item) {
+		this.controller = controller;
 		this.item = item;		
 	}
 	
@@ -34,11 +34,11 @@ public class ItemClickListener implements View.OnClickListener {
 			// Restores the default slider position that setupVolume uses before the item is
 			// toggled.
 			item.seekBar.setProgress(150);
-			adapter.toggleItem(item);
+			controller.toggleItem(item);
 		}
 		else {		
 			// Every dialog outcome below releases this preview sound.
-			adapter.playItem(item);
+			controller.playItem(item);
 			
 			new SilentConfirmDialog() {
 				
@@ -46,7 +46,7 @@ public class ItemClickListener implements View.OnClickListener {
 				public void onPositive(DialogInterface dialog, int id) {
 					// Checks whether the rewarded ad has finished loading
 					boolean loaded = false;
-					RewardedVideoAd rewardedAd = adapter.adPlayer.adService;
+					RewardedVideoAd rewardedAd = controller.adManager.adService;
 					if (rewardedAd != null) {
 						th ad = (th) rewardedAd;
 						synchronized (ad.b) {
@@ -66,22 +66,22 @@ public class ItemClickListener implements View.OnClickListener {
 					if (!loaded) {
 						item.sound.release();
 						
-						adapter.adPlayer.bindAdService();
+						controller.adManager.bindAdService();
 						
-						adapter.updateItemView(item, false);
+						controller.updateItemView(item, false);
 						
-						AppUtils.showSnackbar(adapter.activity.findViewById(android.R.id.content), 
-								AppUtils.getString(adapter.activity,"nao_carregou_video_ads"));
+						AppUtils.showSnackbar(controller.activity.findViewById(android.R.id.content), 
+								AppUtils.getString(controller.activity,"nao_carregou_video_ads"));
 
 						return;
 					}
 					
 					item.sound.release();
 					
-					adapter.updateItemView(item, false);
+					controller.updateItemView(item, false);
 					
 					// currentItem is recorded before the ad is shown.
-					adapter.currentItem = item;
+					controller.currentItem = item;
 					
 					// Shows the rewarded ad
 					th shownAd = (th) AdManager.adService;
@@ -95,29 +95,27 @@ public class ItemClickListener implements View.OnClickListener {
 							}
 						}
 					}
-					((PlayActivity)adapter.activity).soundPlayer.player.pause();
+					((PlayActivity)controller.activity).soundPlayer.player.pause();
 				}
 				
 				@Override
 				public void onNegative(DialogInterface dialog, int id) {
 					item.sound.release();
-					// favorite doubles as the playing flag read by toggleItem, so this marks the
-					// item stopped.
-					item.favorite = false;
-					adapter.updateItemView(item, false);
+					item.playing = false;
+					controller.updateItemView(item, false);
 				}
 				
 				@Override
 				public void onCancelled() {
 					// Cancelling stops the preview as the negative button does.
 					item.sound.release();					
-					item.favorite = false;
-					adapter.updateItemView(item, false);
+					item.playing = false;
+					controller.updateItemView(item, false);
 				}
 			}.show(
-					AppUtils.getString(adapter.activity, "adicionar_som"), 
-				    AppUtils.getString(adapter.activity,"mensagem_video_premiado_item_adicional"),
-					adapter.activity);						  	
+					AppUtils.getString(controller.activity, "adicionar_som"), 
+				    AppUtils.getString(controller.activity,"mensagem_video_premiado_item_adicional"),
+					controller.activity);						  	
 		}
 		
 	}

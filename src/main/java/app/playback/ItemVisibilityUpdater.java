@@ -14,7 +14,7 @@ public class ItemVisibilityUpdater implements Runnable {
 	public final boolean visible;
 	public final SoundItem item;
 
-	public ItemVisibilityUpdater(BirdSoundController adapter, boolean visible, SoundItem item) {
+	public ItemVisibilityUpdater(BirdSoundController controller, boolean visible, SoundItem item) {
 		this.visible = visible;
 		this.item = item;
 	}

@@ -129,7 +129,7 @@ public class LocaleConfigLoader {
 				// BirdSelectionCallback rather than the listener field; that context must
 				// implement it or the cast throws.
 				if (!notify) {
-					((BirdSelectionCallback) LocaleConfigLoader.this.context).onBirdSelected(message);
+					((BirdSelectionCallback) LocaleConfigLoader.this.context).onMessageReceived(message);
 				}
 			}			
 		}

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener{
 	public final PlayActivity activity;
 	
-	public VolumeChangeListener(BirdSoundController adapter, PlayActivity activity) {
+	public VolumeChangeListener(BirdSoundController controller, PlayActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public class PlayTimer extends Thread {
 
-    public int elapsedMinutes;
+    public int elapsedSeconds;
     public volatile boolean running = true;
     public int limitMinutes;
     public PlayActivity activity;
@@ -28,10 +28,10 @@ public class PlayTimer extends Thread {
             while (running) {
                 // counts one tick per second
                 sleep(1000);
-                elapsedMinutes++;
+                elapsedSeconds++;
                 // Ticks are seconds, so a limit of 30 stops after 1800 ticks. A limit of 0 stops
                 // after the first tick.
-                if(elapsedMinutes/60 == limitMinutes)
+                if(elapsedSeconds/60 == limitMinutes)
                     break;
 
             }

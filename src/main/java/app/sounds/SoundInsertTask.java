@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public class SoundInsertTask extends AsyncTask {
 
-    public AmbientSoundList dbHelper;
+    public AmbientSoundList soundList;
     public ArrayList<SoundItem> sounds;
 
     public SoundInsertTask(Activity activity, ArrayList<SoundItem> sounds) {
         this.sounds = sounds;
-        this.dbHelper = new AmbientSoundList(activity, false);
+        this.soundList = new AmbientSoundList(activity, false);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SoundInsertTask extends AsyncTask {
         for (SoundItem soundItem: sounds) {
             SQLiteDatabase database = null;
             try {
-                database = dbHelper.databaseHelper.getWritableDatabase();
+                database = soundList.databaseHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("id", soundItem.id);
                 values.put("nome", soundItem.name);
@@ -83,7 +83,7 @@ public class SoundInsertTask extends AsyncTask {
             if(soundItem.tags != null){
                 SQLiteDatabase writableDatabase = null;
                 try {
-                    writableDatabase = dbHelper.databaseHelper.getWritableDatabase();
+                    writableDatabase = soundList.databaseHelper.getWritableDatabase();
                     for (String line : soundItem.tags) {
                         // Lines with this bracketed prefix become one link row, with all brackets
                         // removed.

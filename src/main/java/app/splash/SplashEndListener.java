@@ -20,8 +20,8 @@ public final class SplashEndListener implements Animation.AnimationListener {
     public final TextView firstView;
     public final TextView secondView;
 
-    public SplashEndListener(TextView view, TextView secondView, SplashScreen splashScreen) {
-        this.firstView = view;
+    public SplashEndListener(TextView firstView, TextView secondView, SplashScreen splashScreen) {
+        this.firstView = firstView;
         this.secondView = secondView;
         this.splashScreen = splashScreen;
     }

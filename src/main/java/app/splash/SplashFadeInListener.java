@@ -29,15 +29,15 @@ public final class SplashFadeInListener implements Animation.AnimationListener {
         // Makes the first text visible before the second text starts fading in.
         this.view.setVisibility(View.VISIBLE);
 
-        Animation fadeOutAnim = new AlphaAnimation(0, 1);
+        Animation fadeInAnim = new AlphaAnimation(0, 1);
 
         // Starts 300 ms after the first fade ends and finishes 1300 ms after it.
-        fadeOutAnim.setDuration(1000);
-        fadeOutAnim.setStartOffset(300);
+        fadeInAnim.setDuration(1000);
+        fadeInAnim.setStartOffset(300);
 
-        fadeOutAnim.setAnimationListener(new SplashFadeOutListener(screen.textViewSinta, screen));
+        fadeInAnim.setAnimationListener(new SplashFadeOutListener(screen.textViewSinta, screen));
 
-        screen.textViewSinta.startAnimation(fadeOutAnim);
+        screen.textViewSinta.startAnimation(fadeInAnim);
 
     }
 

@@ -3,8 +3,8 @@ package app.ui;
 import app.model.MessageItem;
 
 /**
- * Receives the chosen bird as a MessageItem.
+ * Receives a new message of the day.
  */
 public interface BirdSelectionCallback {
-    void onBirdSelected(MessageItem bird);
+    void onMessageReceived(MessageItem message);
 }

@@ -35,9 +35,9 @@ public class MenuItemAdapter extends ArrayAdapter<MenuItensPlayActivity.MenuEntr
         // Inflation and lookups run only for a new row view, and recycled views reuse the holder
         // stored in their tag.
         if (view == null) {
-            LayoutInflater inflator = activity.getLayoutInflater();
+            LayoutInflater inflater = activity.getLayoutInflater();
             // With a null parent, the root layout's own layout params are dropped.
-            view = inflator.inflate(R.layout.activity_item_play_row, null);
+            view = inflater.inflate(R.layout.activity_item_play_row, null);
             RowViewHolder row = new RowViewHolder();
             row.name = (TextView) view.findViewById(R.id.name);
             row.flag = (ImageView) view.findViewById(R.id.flag);

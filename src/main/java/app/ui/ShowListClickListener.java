@@ -13,7 +13,7 @@ public class ShowListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts playback, the same as PlayButtonClickListener.
+        // Sets the wallpaper, the same as PlayButtonClickListener.
         activity.applyWallpaper();
     }
 }

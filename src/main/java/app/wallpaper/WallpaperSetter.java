@@ -32,9 +32,9 @@ public class WallpaperSetter {
 			// Scaling to the exact screen size ignores aspect ratio, e.g. a 1000x500 picture on a
 			// 1080x1920 screen becomes 1080x1920.
 			Bitmap bitmap = Bitmap.createScaledBitmap(picture, width, height, true);	
-			WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
+			WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
 			try {
-				myWallpaperManager.setBitmap(bitmap);
+				wallpaperManager.setBitmap(bitmap);
 				Snackbar.make(activity.findViewById(android.R.id.content),
 						AppUtils.getString(activity,"papel_parede_adicionado"),
 						Snackbar.LENGTH_LONG)

@@ -54,21 +54,21 @@ public class FavoritesFragment extends Fragment {
             final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
             // Columns are read by position, so the getters below depend on this order: 0 nome, 2
             // image_name, 3 soundId, 4 image_id. Column 1 is not read.
-            final Cursor rawQuery = sqLiteDatabase.rawQuery("SELECT nome, sound_name, image_name, soundId, image_id  FROM FAVORITOS", (String[])null);
+            final Cursor cursor = sqLiteDatabase.rawQuery("SELECT nome, sound_name, image_name, soundId, image_id  FROM FAVORITOS", (String[])null);
             // False on an empty table, so the list stays empty.
-            if (rawQuery.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    final FavoriteItem title = new FavoriteItem();
-                    title.title = rawQuery.getString(0);
-                    title.label = rawQuery.getString(2);
+                    final FavoriteItem item = new FavoriteItem();
+                    item.title = cursor.getString(0);
+                    item.label = cursor.getString(2);
                     // soundId goes into playCount; SoundPlayer uses playCount as a raw resource id
                     // when it is above 0.
-                    title.playCount = rawQuery.getInt(3);
-                    title.rating = rawQuery.getInt(4);
-                    list.add(title);
-                } while (rawQuery.moveToNext());
+                    item.playCount = cursor.getInt(3);
+                    item.rating = cursor.getInt(4);
+                    list.add(item);
+                } while (cursor.moveToNext());
             }
-            rawQuery.close();
+            cursor.close();
         }
         catch (Throwable err) {
             FirebaseCrashlytics.getInstance().recordException(err);

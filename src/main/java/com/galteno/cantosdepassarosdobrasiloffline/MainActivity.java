@@ -298,15 +298,15 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
         viewPager.addOnPageChangeListener(pageListener);
 
-        String[] countries = BirdCatalog.getNames();
+        String[] names = BirdCatalog.getNames();
 
-        ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(this,
-                android.R.layout.select_dialog_item, countries);
+        ArrayAdapter<String> namesAdapter = new ArrayAdapter<String>(this,
+                android.R.layout.select_dialog_item, names);
 
         // With a threshold of 1, suggestions from BirdCatalog names appear after the first typed
         // character.
         localSearch.setThreshold(1);
-        localSearch.setAdapter(adapter_state);
+        localSearch.setAdapter(namesAdapter);
         localSearch.setOnItemClickListener(new BirdItemClickListener(this));
 
         LocaleConfigLoader configSync = new LocaleConfigLoader(this, this);
@@ -354,7 +354,7 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
     public void onPointerCaptureChanged(boolean hasCapture) {  }
 
     @Override
-    public void onBirdSelected(final MessageItem message) {
+    public void onMessageReceived(final MessageItem message) {
 
         fab.show();
 

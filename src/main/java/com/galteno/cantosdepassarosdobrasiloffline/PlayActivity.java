@@ -224,7 +224,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
             soundController = new BirdSoundController(this);
             soundController.setupItems();
             soundController.setupVolume();
-            soundController.adPlayer.bindAdService();
+            soundController.adManager.bindAdService();
             initViews();
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -87,9 +87,9 @@ public class TimerActivity extends Activity {
                 if (minute == -1 | minute == 0) {
                     // Everything below requires AppSession.playActivity and its soundPlayer to be
                     // set.
-                    AppSession.playActivity.soundPlayer.retryCount = -1;
+                    AppSession.playActivity.soundPlayer.timerLimit = -1;
                 } else {
-                    AppSession.playActivity.soundPlayer.retryCount = minute;
+                    AppSession.playActivity.soundPlayer.timerLimit = minute;
 
                 }
 
@@ -97,9 +97,9 @@ public class TimerActivity extends Activity {
                 AppSession.playActivity.soundPlayer.stopPlayback();
 
                 AppSession.playActivity.soundPlayer.player = new android.media.MediaPlayer();
-                // retryCount must be set before this line, because PlayTimer takes its value here.
+                // timerLimit must be set before this line, because PlayTimer takes its value here.
                 AppSession.playActivity.soundPlayer.ticker = new PlayTimer(AppSession.playActivity.soundPlayer.player,
-                        AppSession.playActivity.soundPlayer.retryCount, AppSession.playActivity.soundPlayer.activity);
+                        AppSession.playActivity.soundPlayer.timerLimit, AppSession.playActivity.soundPlayer.activity);
 
                 try {
                     // The listener is attached before prepareAsync, so it is in place when
@@ -110,14 +110,14 @@ public class TimerActivity extends Activity {
                     int resourceId = AppUtils.getRawId(AppSession.playActivity.soundPlayer.activity,
                             AppSession.playActivity.soundPlayer.sound.subtitle);
 
-                    AssetFileDescriptor dd = res.openRawResourceFd(resourceId);
+                    AssetFileDescriptor afd = res.openRawResourceFd(resourceId);
 
                     // A raw resource lies inside the APK, so the offset and length pick it out of
                     // the shared file descriptor.
-                    AppSession.playActivity.soundPlayer.player.setDataSource(dd.getFileDescriptor(), dd.getStartOffset(), dd.getLength());
+                    AppSession.playActivity.soundPlayer.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     // Closing right after setDataSource is allowed; the player no longer needs
                     // this descriptor.
-                    dd.close();
+                    afd.close();
 
                     AppSession.playActivity.soundPlayer.player.prepareAsync();
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J15 (ads through the stand-in, which never has an ad) and J16 (utilities). */
+/** Ads through the stand-in, which never has an ad, and the utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndUtilsTest {
 

@@ -122,11 +122,11 @@ public class AmbientSoundsTest {
         SoundItem owl = openPlayer().soundController.items.get(11);
         owl.visible = false;
         tap(owl);
-        assertTrue(owl.favorite);
+        assertTrue(owl.playing);
         assertMarked(owl, true);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         ShadowLooper.idleMainLooper();
-        assertFalse(owl.favorite);
+        assertFalse(owl.playing);
         assertMarked(owl, false);
     }
 

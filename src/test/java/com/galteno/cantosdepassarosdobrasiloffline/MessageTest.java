@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J12: the message of the day, fetched from the message server stand-in on 127.0.0.1. */
+/** The message of the day, fetched from the message server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();

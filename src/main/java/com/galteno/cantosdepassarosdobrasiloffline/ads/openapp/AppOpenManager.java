@@ -41,9 +41,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(MyOpenApplication myApplication) {
 
 
-        String c_id = "ca-app-pub-0000000000000000/0000000000";
+        String testDeviceId = "ca-app-pub-0000000000000000/0000000000";
 
-        List<String> testDeviceIds = Arrays.asList(c_id);
+        List<String> testDeviceIds = Arrays.asList(testDeviceId);
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
