@@ -20,6 +20,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -71,7 +72,8 @@ public class MainScreenTest {
     }
 
     private boolean snackbar(String name) {
-        ShadowLooper.idleMainLooper();
+        // a new snackbar shows once the one before it has slid out
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> texts = new ArrayList<>();
         Host.visibleTexts(main.getWindow().getDecorView(), texts);
         return texts.contains(AppUtils.getString(main, name));
