@@ -158,13 +158,12 @@ public class AdManager implements RewardedVideoAdListener {
      * Returns the view even if adding it to the layout fails. Null only when the view could not be
      * created.
      */
-    public static AdView createBanner(String pAdUnitId, Activity activity, FrameLayout layout) {
+    public static AdView createBanner(String adUnitId, Activity activity, FrameLayout layout) {
         AdView adView = null;
         try {
 
             adView = new AdView(activity);
 
-            String adUnitId = pAdUnitId;
             adView.setAdUnitId(adUnitId);
             layout.addView(adView);
 
@@ -195,10 +194,9 @@ public class AdManager implements RewardedVideoAdListener {
      * Replaces any previous interstitial and ignores its callbacks. On error the field may hold an
      * ad that never loads.
      */
-    public void loadInterstitial(Context pContext, String pAdUnitId) {
+    public void loadInterstitial(Context context, String adUnitId) {
         try {
-            interstitialAd = new InterstitialAd(pContext);
-            String adUnitId = pAdUnitId;
+            interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(adUnitId);
 
             interstitialAd.setAdListener(new AdListener() {

@@ -37,7 +37,7 @@ public class DualPlayer {
                 }
             }
         });
-        this.playerB.setOnCompletionListener((MediaPlayer.OnCompletionListener)new MediaPlayer.OnCompletionListener() {
+        this.playerB.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(final MediaPlayer mp) {
                 try {
                     DualPlayer.this.playerB.reset();

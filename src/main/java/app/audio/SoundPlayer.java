@@ -2,6 +2,7 @@ package app.audio;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.view.View;
 
 import app.model.BaseItem;
 import app.model.FavoriteItem;
@@ -48,25 +49,25 @@ public class SoundPlayer {
         try {
             if (sound instanceof SimpleItem) {
                 // For a SimpleItem, the raw resource id comes from its subtitle.
-                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(AppUtils.getRawId(this.activity, ((BaseItem)sound).subtitle));
+                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(AppUtils.getRawId(this.activity, sound.subtitle));
                 this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             }
             // For a FavoriteItem, playCount holds the raw resource id. At 0 or below no source is
             // set, and prepareAsync throws into the catch below.
             if (sound instanceof FavoriteItem && ((FavoriteItem)sound).playCount > 0) {
-                final AssetFileDescriptor afd = (AssetFileDescriptor)this.activity.getResources().openRawResourceFd(((FavoriteItem)sound).playCount);
-                this.player.setDataSource(((AssetFileDescriptor)afd).getFileDescriptor(), ((AssetFileDescriptor)afd).getStartOffset(), ((AssetFileDescriptor)afd).getLength());
-                ((AssetFileDescriptor)afd).close();
+                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(((FavoriteItem)sound).playCount);
+                this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             }
-            this.player.setOnPreparedListener((MediaPlayer.OnPreparedListener)new MediaPlayer.OnPreparedListener() {
+            this.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
                     SoundPlayer.this.player.start();
                     (SoundPlayer.this.monitor = new PlaybackMonitor(mp)).start();
                 }
             });
-            this.player.setOnErrorListener((MediaPlayer.OnErrorListener)new MediaPlayer.OnErrorListener() {
+            this.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(final MediaPlayer mp, final int what, final int extra) {
                     // Returning false lets the player go on to its completion callback, if one is
@@ -190,11 +191,10 @@ public class SoundPlayer {
                         ++this.elapsedSeconds;
                         continue;
                     }
-                    SoundPlayer.this.activity.runOnUiThread((Runnable)new Runnable() {
+                    SoundPlayer.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // 4 is View.INVISIBLE.
-                            SoundPlayer.this.activity.progressBar.setVisibility(4);
+                            SoundPlayer.this.activity.progressBar.setVisibility(View.INVISIBLE);
                         }
                     });
                 }

@@ -63,15 +63,6 @@ public class MessageStore {
 
             read = result.moveToFirst();
 
-            if (read) {
-
-                int id = result.getInt(result.getColumnIndex("id"));
-                String dataHora = result.getString(result.getColumnIndex("data_hora"));
-                String mensagem = result.getString(result.getColumnIndex("mensagem"));
-                String lida = result.getString(result.getColumnIndex("lida"));
-
-            }
-
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         } finally {

@@ -47,7 +47,7 @@ public class BirdAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so every bind resets the favorite icon and replaces each listener
         // with one carrying this position.
         final BirdViewHolder holder = (BirdViewHolder) rawHolder;
-        holder.title.setText((birds.get(position).title));
+        holder.title.setText(birds.get(position).title);
         holder.favoriteIcon.setImageResource(favorites.favoritesStore.isFavorite(birds.get(position)) ? R.mipmap.baseline_favorite_black_24 : R.mipmap.baseline_favorite_border_black_24);
         holder.favoriteIcon.setOnClickListener(new FavoriteToggleListener(this, position, holder));
         // The image resource name is the subtitle plus "_480": subtitle "abc" gives "abc_480".
@@ -64,9 +64,9 @@ public class BirdAdapter extends RecyclerView.Adapter {
         return birds != null ? birds.size() : 0;
     }
 
-    public void openBird(final SimpleItem m) {
+    public void openBird(final SimpleItem bird) {
         Intent it = new Intent(activity, PlayActivity.class);
-        it.putExtra("passaro", m);
+        it.putExtra("passaro", bird);
         it.putExtra("ACTIVITY_CODE", 0);
         activity.startActivity(it);
         // This must follow startActivity to apply to that transition.

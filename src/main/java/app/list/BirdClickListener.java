@@ -2,8 +2,6 @@ package app.list;
 
 import android.view.View;
 
-import app.model.SimpleItem;
-
 public class BirdClickListener implements View.OnClickListener {
     public final BirdAdapter adapter;
     public final int position;
@@ -18,7 +16,6 @@ public class BirdClickListener implements View.OnClickListener {
      * click.
      */
     public void onClick(final View v) {
-        final SimpleItem m = adapter.birds.get(position);
-        adapter.openBird(m);
+        adapter.openBird(adapter.birds.get(position));
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +85,6 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             icon = (ImageView) itemView.findViewById(R.id.imgIcon);
             deleteIcon = (ImageView) itemView.findViewById(R.id.ico_delete_forever);
             title = (TextView) itemView.findViewById(R.id.txtTitle);
-            LinearLayout rowLayout = (LinearLayout) itemView.findViewById(R.id.item_row_id);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.list;
 
 import android.view.View;
 
-import app.model.SimpleItem;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class PlayClickListener implements View.OnClickListener {
@@ -20,8 +18,7 @@ public class PlayClickListener implements View.OnClickListener {
         // This does the same as BirdClickListener, but a failure such as a stale position is
         // caught instead of crashing the click.
         try {
-            final SimpleItem m = adapter.birds.get(position);
-            adapter.openBird(m);
+            adapter.openBird(adapter.birds.get(position));
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
         }

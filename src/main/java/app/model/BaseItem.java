@@ -1,7 +1,6 @@
 package app.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 public class BaseItem implements Serializable, Comparable, Titled {
 
@@ -10,7 +9,6 @@ public class BaseItem implements Serializable, Comparable, Titled {
     public String subtitle;
 
     public BaseItem() {
-        new ArrayList<FavoriteItem>();
     }
 
     @Override

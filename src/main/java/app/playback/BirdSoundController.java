@@ -225,7 +225,7 @@ public class BirdSoundController {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
-                ((Activity)activity).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         item.seekBar.setVisibility(SeekBar.INVISIBLE);
                     }

@@ -30,8 +30,6 @@ public class LocaleConfigLoader {
 		this.callback = callback;		
 		this.context = context;
 		
-		this.notify = notify;
-		
 		supportedLocales.clear();
 		// Languages
          supportedLocales.add("en");

@@ -18,8 +18,7 @@ public class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener{
 		try {								
 			// Logarithmic curve over 0 to 300, then doubled: progress 0 gives 0, the initial 152
 			// gives about 0.25, 299 gives 2.0.
-			float log1 = (float) (1 - Math.log(300 - progress) / Math.log(300));					
-			float volume = log1 * 2;								
+			float volume = (float) (1 - Math.log(300 - progress) / Math.log(300)) * 2;								
 					
 			if (activity.soundPlayer.player != null) {						
 				try {

@@ -1,6 +1,5 @@
 package app.splash;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -34,11 +33,10 @@ public final class SplashEndListener implements Animation.AnimationListener {
         firstView.setVisibility(View.INVISIBLE);
         secondView.setVisibility(View.INVISIBLE);
 
-        Activity context = splashScreen;
-        context.startActivity(new Intent(context, MainActivity.class));
+        splashScreen.startActivity(new Intent(splashScreen, MainActivity.class));
         // Must come right after startActivity to replace the default transition.
-        context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        context.finish();
+        splashScreen.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        splashScreen.finish();
 
         // Runs after finish(), so the progress bar only shows while this activity is being torn
         // down.

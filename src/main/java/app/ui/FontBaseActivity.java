@@ -51,9 +51,9 @@ public class FontBaseActivity extends androidx.appcompat.app.AppCompatActivity {
                     TextView tv = (TextView) child;
                     CharSequence childText = tv.getText();
                     if (!TextUtils.isEmpty(childText) && title.equals(childText)) {
-                        // Only a child without an id (-1, View.NO_ID) is taken, so a TextView with
-                        // an id and the same text is not restyled.
-                        if (tv.getId() == -1) {
+                        // Only a child without an id is taken, so a TextView with an id and the
+                        // same text is not restyled.
+                        if (tv.getId() == View.NO_ID) {
                             titleTextView = tv;
                             break;
                         }

@@ -45,16 +45,14 @@ public class FavoritesFragment extends Fragment {
         this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/1111111111", this.getActivity(), this.adContainer);
         this.mRecyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
         final FragmentActivity activity = this.getActivity();
-        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(activity, 2);
-        this.mRecyclerView.setLayoutManager(gridLayoutManagerShortList);
-        final FragmentActivity activityCtx = this.getActivity();
-        final DatabaseHelper databaseHelper = new DatabaseHelper(activityCtx);
+        this.mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        final DatabaseHelper databaseHelper = new DatabaseHelper(activity);
         final ArrayList<FavoriteItem> list = new ArrayList<FavoriteItem>();
         try {
             final SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
             // Columns are read by position, so the getters below depend on this order: 0 nome, 2
             // image_name, 3 soundId, 4 image_id. Column 1 is not read.
-            final Cursor cursor = sqLiteDatabase.rawQuery("SELECT nome, sound_name, image_name, soundId, image_id  FROM FAVORITOS", (String[])null);
+            final Cursor cursor = sqLiteDatabase.rawQuery("SELECT nome, sound_name, image_name, soundId, image_id  FROM FAVORITOS", null);
             // False on an empty table, so the list stays empty.
             if (cursor.moveToFirst()) {
                 do {
@@ -76,13 +74,11 @@ public class FavoritesFragment extends Fragment {
         finally {
             databaseHelper.close();
         }
-        final FragmentActivity activityReceiver = this.getActivity();
-        this.mAdapter = new FavoritesAdapter(list, activityReceiver);
+        this.mAdapter = new FavoritesAdapter(list, activity);
         // Each newly built view replaces the adapter held in AppSession.soundPack.
         AppSession.soundPack = this.mAdapter;
         this.mRecyclerView.setAdapter(this.mAdapter);
-        final FragmentActivity activityContext = this.getActivity();
-        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(activityContext, DividerItemDecoration.VERTICAL));
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         return rootView;
     }
 

@@ -43,13 +43,11 @@ public class MainFragment extends Fragment {
         this.adContainer = (FrameLayout)rootView.findViewById(R.id.adFrameLayout);
         this.adView = AdManager.createBanner("ca-app-pub-0000000000000000/0000000000", this.getActivity(), this.adContainer);
         this.recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view_layour_recycler);
-        final GridLayoutManager gridLayoutManagerShortList = new GridLayoutManager(this.getActivity(), 2);
-        this.recyclerView.setLayoutManager(gridLayoutManagerShortList);
-        final SimpleItem[] SPECIES = BirdCatalog.SPECIES;
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         final ArrayList<SimpleItem> items = new ArrayList<SimpleItem>();
         // Copying into a new list keeps the sort below from reordering BirdCatalog.SPECIES itself.
-        for (int i = 0; i < SPECIES.length; ++i) {
-            items.add(SPECIES[i]);
+        for (int i = 0; i < BirdCatalog.SPECIES.length; ++i) {
+            items.add(BirdCatalog.SPECIES[i]);
         }
         // Sorting and then reversing leaves the items in descending order by MessageComparator.
         Collections.sort(items, new MessageComparator());
@@ -64,7 +62,7 @@ public class MainFragment extends Fragment {
         if (MainFragment.fetched == null) {
             MainFragment.fetched = BirdCatalog.getNames();
         }
-        final ArrayAdapter<String> objAdapter = (ArrayAdapter<String>)new ArrayAdapter(this.getActivity(), android.R.layout.select_dialog_item, (Object[])MainFragment.fetched);
+        final ArrayAdapter<String> objAdapter = new ArrayAdapter<>(this.getActivity(), android.R.layout.select_dialog_item, MainFragment.fetched);
         return rootView;
     }
 

@@ -252,7 +252,6 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
         cancelSearchButton.setOnClickListener( new HideOverlayClickListener(this));
 
         fab = (FloatingActionButton) findViewById(R.id.fabCartinha);
-        FloatingActionButton mainFab = (FloatingActionButton) findViewById(R.id.fab);
 
         localSearch = (AutoCompleteTextView)findViewById(R.id.autocompleteLocal);
         localSearch.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.rouned_corner_black_bg_track));
@@ -383,12 +382,10 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
                 DismissMainDialogListener listener = new DismissMainDialogListener(MainActivity.this);
 
-                final String tituloStr = AppUtils.getString(MainActivity.this, "mensagem");
-                final String mensagemStr = message.mensagem;
 
                 AlertDialog.Builder ab = new AlertDialog.Builder(MainActivity.this);
 
-                ab.setTitle(tituloStr).setMessage(mensagemStr);
+                ab.setTitle(AppUtils.getString(MainActivity.this, "mensagem")).setMessage(message.mensagem);
 
                 ab.setPositiveButton(AppUtils.getString(MainActivity.this, "ok"), new PositiveClickListener(listener));
 
@@ -425,8 +422,6 @@ public class MainActivity extends FontBaseActivity implements NavigationView.OnN
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }

@@ -577,17 +577,13 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         // exception ends up in onCreate's catch.
         this.bird = (BaseItem) extras.get("passaro");
         this.soundPlayer = new SoundPlayer(this, bird);
-        SeekBar seekBar;
-        seekBar = (SeekBar) findViewById(R.id.volControlAudioPrincipal);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.volControlAudioPrincipal);
 
         moreAppsLayout = (LinearLayout) this.findViewById(R.id.linearMaisApps);
         this.moreAppsImage = (ImageView) this.findViewById(R.id.imageMaisApps);
         this.moreAppsText = (TextView) this.findViewById(R.id.textMaisApps);
         this.progressBar = (ProgressBar) this.findViewById(R.id.progressImageLoading);
         this.downloadLayout = (LinearLayout) this.findViewById(R.id.linearLayoutBaixar);
-        LinearLayout linearLayoutWall = (LinearLayout) this.findViewById(R.id.linearLayoutWall);
-        LinearLayout linearLayoutAlarm = (LinearLayout) this.findViewById(R.id.liearLayoutAlarm);
-        LinearLayout linearTimer = (LinearLayout) this.findViewById(R.id.linearTimer);
 
         addToWallpaperButton = (ImageView) this.findViewById(R.id.addToWallPapper);
         this.addToWallpaperText = (TextView) this.findViewById(R.id.textViewaddToWallPapper);
@@ -598,8 +594,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         this.birdImage = (ImageView) this.findViewById(R.id.imgPassaroBaixado);
         this.controlsLayout = (LinearLayout) this.findViewById(R.id.scroll_itens_controlls);
         this.itemsScroll = (HorizontalScrollView) this.findViewById(R.id.scroll_itens);
-        LinearLayout cantoSeekLayout = (LinearLayout) this.findViewById(R.id.seek_linear_canto);
-        this.musicLabel = cantoSeekLayout;
+        this.musicLabel = (LinearLayout) this.findViewById(R.id.seek_linear_canto);
         this.musicBar = seekBar;
         addToAlarmButton = (ImageView) this.findViewById(R.id.addToAlarm);
         this.addToAlarmText = (TextView) this.findViewById(R.id.textViewAddToAlarm);
@@ -632,7 +627,6 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
 
         timerButton = (ImageView) this.findViewById(R.id.addTimer);
-        final TextView timerText = (TextView) this.findViewById(R.id.textTimer);
 
         timerButton.setOnClickListener(
                 new View.OnClickListener() {

@@ -37,7 +37,6 @@ public class TimerActivity extends Activity {
         hourPicker = (NumberPicker) this.findViewById(R.id.numberPickerHora);
         minutePicker = (NumberPicker) this.findViewById(R.id.numberPickerMinuto);
 
-        TextView txtHora = (TextView) this.findViewById(R.id.txtHora);
         hourPicker.setMinValue(0);
         // Hours go from 0 to 24, so the largest total is 24 * 60 + 59 = 1499 minutes.
         hourPicker.setMaxValue(24);
