@@ -53,10 +53,10 @@ public class SoundPlayer {
                 this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             }
-            // For a FavoriteItem, playCount holds the raw resource id. At 0 or below no source is
+            // For a FavoriteItem, soundId is the raw resource id. At 0 or below no source is
             // set, and prepareAsync throws into the catch below.
-            if (sound instanceof FavoriteItem && ((FavoriteItem)sound).playCount > 0) {
-                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(((FavoriteItem)sound).playCount);
+            if (sound instanceof FavoriteItem && ((FavoriteItem)sound).soundId > 0) {
+                final AssetFileDescriptor afd = this.activity.getResources().openRawResourceFd(((FavoriteItem)sound).soundId);
                 this.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             }

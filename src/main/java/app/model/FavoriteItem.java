@@ -1,31 +1,31 @@
 package app.model;
 
 /**
- * equals and hashCode ignore the inherited title. Two favorites with the same label, playCount and
- * rating are equal even when their titles differ.
+ * equals and hashCode ignore the inherited title. Two favorites with the same imageName, soundId
+ * and imageId are equal even when their titles differ.
  */
 public class FavoriteItem extends BaseItem {
 
-    public String label;
-    public int playCount;
-    public int rating;
+    public String imageName;
+    public int soundId;
+    public int imageId;
 
     /**
-     * Copies only the title; both counters start at zero.
+     * Copies only the title; both ids start at zero.
      */
     public FavoriteItem(SimpleItem item) {
         this.title = item.title;
-        this.playCount = 0;
-        this.rating = 0;
+        this.soundId = 0;
+        this.imageId = 0;
     }
 
     public FavoriteItem(BaseItem item) {
         this.title = item.title;
         if (item instanceof FavoriteItem) {
-            this.label = ((FavoriteItem) item).label;
+            this.imageName = ((FavoriteItem) item).imageName;
         }
-        this.playCount = 0;
-        this.rating = 0;
+        this.soundId = 0;
+        this.imageId = 0;
     }
 
     public FavoriteItem() {
@@ -39,16 +39,16 @@ public class FavoriteItem extends BaseItem {
 
         FavoriteItem that = (FavoriteItem) o;
 
-        if (playCount != that.playCount) return false;
-        if (rating != that.rating) return false;
-        return label != null ? label.equals(that.label) : that.label == null;
+        if (soundId != that.soundId) return false;
+        if (imageId != that.imageId) return false;
+        return imageName != null ? imageName.equals(that.imageName) : that.imageName == null;
     }
 
     @Override
     public int hashCode() {
-        int result = label != null ? label.hashCode() : 0;
-        result = 31 * result + playCount;
-        result = 31 * result + rating;
+        int result = imageName != null ? imageName.hashCode() : 0;
+        result = 31 * result + soundId;
+        result = 31 * result + imageId;
         return result;
     }
 }

@@ -53,13 +53,12 @@ public class FavoritesManager {
 
 		try	{
 			ContentValues values = new ContentValues();
-			// Columns must match loadFavorites: soundId holds playCount, image_name holds label,
-			// image_id holds rating, and sound_name always gets a fixed string.
+			// Columns must match loadFavorites, and sound_name always gets a fixed string.
 			values.put("nome", item.title);
-			values.put("soundId", item.playCount);		
+			values.put("soundId", item.soundId);		
 			values.put("sound_name", "passaro.ssoundName");
-			values.put("image_name", item.label);		
-			values.put("image_id", item.rating);	
+			values.put("image_name", item.imageName);		
+			values.put("image_id", item.imageId);	
 			
 			db.insertOrThrow("FAVORITOS", null, values);   
 		} catch(Throwable e) {				
@@ -94,9 +93,9 @@ public class FavoritesManager {
 					item.title = cursor.getString(0);
 					// sound_name is read but not stored in the item.
 					cursor.getString(1);
-					item.label = cursor.getString(2);
-					item.playCount = cursor.getInt(3);
-					item.rating = cursor.getInt(4);
+					item.imageName = cursor.getString(2);
+					item.soundId = cursor.getInt(3);
+					item.imageId = cursor.getInt(4);
 					
 					favorites.add(item);
 				}

@@ -58,11 +58,11 @@ public class FavoritesFragment extends Fragment {
                 do {
                     final FavoriteItem item = new FavoriteItem();
                     item.title = cursor.getString(0);
-                    item.label = cursor.getString(2);
-                    // soundId goes into playCount; SoundPlayer uses playCount as a raw resource id
+                    item.imageName = cursor.getString(2);
+                    // SoundPlayer uses soundId as a raw resource id
                     // when it is above 0.
-                    item.playCount = cursor.getInt(3);
-                    item.rating = cursor.getInt(4);
+                    item.soundId = cursor.getInt(3);
+                    item.imageId = cursor.getInt(4);
                     list.add(item);
                 } while (cursor.moveToNext());
             }

@@ -241,7 +241,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
     }
 
     /**
-     * Uses the same resource choice as initViews: a FavoriteItem's rating field as the drawable
+     * Uses the same resource choice as initViews: a FavoriteItem's imageId as the drawable
      * id, otherwise the resource named after the subtitle plus "_480".
      */
     public void applyWallpaper() {
@@ -251,7 +251,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         int resId = 0;
         if (this.bird instanceof FavoriteItem) {
             FavoriteItem favItem = (FavoriteItem) this.bird;
-            resId = favItem.rating;
+            resId = favItem.imageId;
         } else {
             SimpleItem simpleItem = (SimpleItem) this.bird;
             String wallName = this.bird.subtitle + "_480";
@@ -641,7 +641,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
         // throw ClassCastException here.
         if (this.bird instanceof FavoriteItem) {
             FavoriteItem favItem = (FavoriteItem) this.bird;
-            resId = favItem.rating;
+            resId = favItem.imageId;
         } else {
             SimpleItem simpleItem = (SimpleItem) this.bird;
             String wallName = this.bird.subtitle + "_480";
