@@ -183,7 +183,7 @@ public class AdManager implements RewardedVideoAdListener {
             AdRequest.Builder builder = new AdRequest.Builder();
             // test device
             builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.addTestDevice(AppSession.currentName);
+            builder.addTestDevice(AppSession.deviceId);
             AdRequest adRequest = builder.build();
             if (adView.getAdSize() == null)  adView.setAdSize(computeAdSize(activity));
             adView.loadAd(adRequest);
@@ -212,7 +212,7 @@ public class AdManager implements RewardedVideoAdListener {
             AdRequest.Builder builder = new AdRequest.Builder();
             // test device
             builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.addTestDevice(AppSession.currentName);
+            builder.addTestDevice(AppSession.deviceId);
             AdRequest adRequest = builder.build();
 
             interstitialAd.loadAd(adRequest);

@@ -19,8 +19,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 
 /**
- * Keeps the FAVORITOS table, the shared FavoritesAdapter.favorites list and AppSession.soundPack
- * in step.
+ * Keeps the FAVORITOS table, the shared FavoritesAdapter.favorites list and
+ * AppSession.favoritesAdapter in step.
  */
 public class FavoritesManager {
 	public Activity activity;
@@ -33,13 +33,13 @@ public class FavoritesManager {
 			}
 			else {
 				this.saveFavorite(item);
-				// The shared list and soundPack are updated only when they already exist; saving
+				// The shared list and adapter are updated only when they already exist; saving
 				// works without them.
 				if (FavoritesAdapter.favorites != null) {
 					FavoritesAdapter.favorites.add(item);
 				}
-				if (AppSession.soundPack != null) {	
-					AppSession.soundPack.notifyDataSetChanged();	
+				if (AppSession.favoritesAdapter != null) {	
+					AppSession.favoritesAdapter.notifyDataSetChanged();	
 				}	
 			}
 		}		
@@ -118,7 +118,7 @@ public class FavoritesManager {
 		
 	public final void removeFavorite(BaseItem item) {    
 		try {
-			// The stored row is deleted first, so it goes even when the shared list or soundPack
+			// The stored row is deleted first, so it goes even when the shared list or adapter
 			// has not been created yet.
 			favoritesStore.removeFavorite(item);
 			int indexRemoved = 0;
@@ -132,8 +132,8 @@ public class FavoritesManager {
 			}
 			FavoritesAdapter.favorites.remove(indexRemoved);
 
-			AppSession.soundPack.notifyItemRemoved(indexRemoved);
-			AppSession.soundPack.notifyItemRangeChanged(indexRemoved, FavoritesAdapter.favorites.size());
+			AppSession.favoritesAdapter.notifyItemRemoved(indexRemoved);
+			AppSession.favoritesAdapter.notifyItemRangeChanged(indexRemoved, FavoritesAdapter.favorites.size());
 
 			AppUtils.showSnackbar(activity.findViewById(android.R.id.content),
 					AppUtils.getString(activity, "canto_removido_favorito"));

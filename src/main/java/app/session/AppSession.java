@@ -16,9 +16,9 @@ public class AppSession {
      */
     public static PlayActivity playActivity = null;
     public static PlayActivity playActivityBackup = null;
-    public static int count = 0;
-    public static FavoritesAdapter soundPack = null;
-    public static boolean loaded = false;
-    public static String currentName = null;
+    public static int backPressCount = 0;
+    public static FavoritesAdapter favoritesAdapter = null;
+    public static boolean exitAdShown = false;
+    public static String deviceId = null;
     public static Typeface typeface = null;
 }

@@ -92,7 +92,7 @@ public class FontBaseActivity extends androidx.appcompat.app.AppCompatActivity {
             Log.e("erro silvestre", e.getMessage());
         }
         // If MD5 is unavailable, an empty string is stored here.
-        AppSession.currentName = imei.toUpperCase();
+        AppSession.deviceId = imei.toUpperCase();
     }
 
     public void configuraBarraNavegacao() {

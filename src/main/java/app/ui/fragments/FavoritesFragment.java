@@ -75,8 +75,8 @@ public class FavoritesFragment extends Fragment {
             databaseHelper.close();
         }
         this.mAdapter = new FavoritesAdapter(list, activity);
-        // Each newly built view replaces the adapter held in AppSession.soundPack.
-        AppSession.soundPack = this.mAdapter;
+        // Each newly built view replaces the adapter held in AppSession.favoritesAdapter.
+        AppSession.favoritesAdapter = this.mAdapter;
         this.mRecyclerView.setAdapter(this.mAdapter);
         this.mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         return rootView;

@@ -31,8 +31,8 @@ public class MenuItensPlayActivity extends ListActivity {
 
     public List<MenuEntry> items;
 
-    public String[] countryNames;
-    public String[] countryCodes;
+    public String[] entryNames;
+    public String[] entryCodes;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,18 +44,18 @@ public class MenuItensPlayActivity extends ListActivity {
 
         items = new ArrayList<MenuEntry>();
 
-        countryNames = getResources().getStringArray(R.array.country_names);
-        countryCodes = getResources().getStringArray(R.array.country_codes);
+        entryNames = getResources().getStringArray(R.array.country_names);
+        entryCodes = getResources().getStringArray(R.array.country_codes);
         String name;
         String code;
         int icon;
 
-        // The loop is bounded by countryCodes, so country_names must have at least as many items
+        // The loop is bounded by entryCodes, so country_names must have at least as many items
         // or indexing throws.
-        for (int i = 0; i < countryCodes.length; i++) {
+        for (int i = 0; i < entryCodes.length; i++) {
 
-            name = countryNames[i];
-            code = countryCodes[i];
+            name = entryNames[i];
+            code = entryCodes[i];
 
             // Only array indexes 0, 1, 2 and 5 become entries, and all others are skipped. List
             // positions therefore differ from array indexes: index 5 appears at list position 3.

@@ -323,9 +323,9 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
         try {
             // after three back presses the exit interstitial is shown once
-            if (AppSession.count >= 3 && AppSession.loaded == false) {
+            if (AppSession.backPressCount >= 3 && AppSession.exitAdShown == false) {
                 if (exitAdManager.isInterstitialLoaded()) {
-                    AppSession.loaded = true;
+                    AppSession.exitAdShown = true;
                     try {
                         exitAdManager.showInterstitial();
                     } catch (Throwable t) {
@@ -338,7 +338,7 @@ public class PlayActivity extends FontBaseActivity implements NavigationView.OnN
 
                 AppUtils.logEvent("clicou_3x_em_cantos_staticos", this);
             } else {
-                AppSession.count++;
+                AppSession.backPressCount++;
             }
         } catch (Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);

@@ -45,8 +45,8 @@ public class AdsAndUtilsTest {
 
     @Before
     public void noBacksYet() {
-        AppSession.count = 0;
-        AppSession.loaded = false;
+        AppSession.backPressCount = 0;
+        AppSession.exitAdShown = false;
         Host.soundFiles();
     }
 

@@ -36,7 +36,7 @@ public class LaunchTest {
         ActivityController<SplashScreen> splashing = Robolectric.buildActivity(SplashScreen.class).setup();
         SplashScreen splash = splashing.get();
         assertNotNull(AppSession.typeface);
-        assertEquals(32, AppSession.currentName.length());
+        assertEquals(32, AppSession.deviceId.length());
 
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 

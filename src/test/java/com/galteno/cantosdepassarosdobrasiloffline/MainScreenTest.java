@@ -32,7 +32,7 @@ public class MainScreenTest {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         FavoritesAdapter.favorites = null;
-        AppSession.soundPack = null;
+        AppSession.favoritesAdapter = null;
         main = launch();
     }
 
@@ -152,14 +152,14 @@ public class MainScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(stored("Anú Branco"));
-        assertEquals(0, AppSession.soundPack.getItemCount());
+        assertEquals(0, AppSession.favoritesAdapter.getItemCount());
         assertTrue(snackbar("canto_removido_favorito"));
     }
 
     @Test
     public void heartRemovesTheStoredFavouriteBeforeItsPageExists() {
         FavoritesAdapter.favorites = null;
-        AppSession.soundPack = null;
+        AppSession.favoritesAdapter = null;
         bird(2).favoriteIcon.performClick();
         assertTrue(stored("Araponga"));
         bird(2).favoriteIcon.performClick();

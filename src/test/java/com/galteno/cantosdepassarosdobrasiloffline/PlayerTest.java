@@ -59,8 +59,8 @@ public class PlayerTest {
     public void setUp() {
         Host.soundFiles();
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
-        AppSession.count = 0;
-        AppSession.loaded = false;
+        AppSession.backPressCount = 0;
+        AppSession.exitAdShown = false;
         Wallpapers.bitmap = null;
     }
 
@@ -112,7 +112,7 @@ public class PlayerTest {
         a.onBackPressed();
         assertNull(a.soundPlayer.player);
         assertFalse(ambient.sound.playerA.isPlaying());
-        assertEquals(1, AppSession.count);
+        assertEquals(1, AppSession.backPressCount);
 
         a.skipNextButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
