@@ -1,12 +1,17 @@
 package com.galteno.cantosdepassarosdobrasiloffline;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -20,6 +25,15 @@ public final class Host {
     /** Every raw sound is a one-second clip, as the device's media player would find. */
     public static void soundFiles() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * A screen reader is on: a snackbar then shows and goes without sliding, so the newest one is
+     * on screen as soon as the looper has run.
+     */
+    public static void screenReader() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager.class))
+                .setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
     }
 
     public static void processLifecycle() {

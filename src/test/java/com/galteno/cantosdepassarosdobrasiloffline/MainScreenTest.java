@@ -20,7 +20,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -33,6 +32,7 @@ public class MainScreenTest {
         System.setProperty("https.proxyPort", "1");
         FavoritesAdapter.favorites = null;
         AppSession.favoritesAdapter = null;
+        Host.screenReader();
         main = launch();
     }
 
@@ -72,8 +72,7 @@ public class MainScreenTest {
     }
 
     private boolean snackbar(String name) {
-        // a new snackbar shows once the one before it has slid out
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         List<String> texts = new ArrayList<>();
         Host.visibleTexts(main.getWindow().getDecorView(), texts);
         return texts.contains(AppUtils.getString(main, name));

@@ -54,6 +54,7 @@ public class RingtoneTest {
     @Before
     public void setUp() {
         Host.soundFiles();
+        Host.screenReader();
         app = RuntimeEnvironment.getApplication();
         media = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         Intent it = new Intent(app, PlayActivity.class).putExtra("passaro", BirdCatalog.SPECIES[5]);
